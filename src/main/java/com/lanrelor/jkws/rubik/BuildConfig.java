@@ -1,0 +1,6 @@
+package com.lanrelor.jkws.rubik;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

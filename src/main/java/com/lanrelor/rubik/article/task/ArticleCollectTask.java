@@ -1,0 +1,92 @@
+package com.lanrelor.rubik.article.task;
+
+import android.app.Activity;
+import android.os.Message;
+
+import com.lanrelor.resource.AppContext;
+import com.lanrelor.rubik.article.ArticleDetailActivity;
+import com.lanrelor.rubik.article.WeekArticleDetailActivity;
+import com.yaming.httpclient.adapter.AppHttpPageRequest;
+import com.yaming.httpclient.exception.AppPaserException;
+
+import org.json.JSONObject;
+
+import zj.health.patient.RequestCallBackAdapter;
+import zj.health.patient.ui.ListPagerRequestListener;
+import zj.health.patient.utils.Toaster;
+
+/**
+ * One-shot request that adds an article to the user's collection; it is never paged, so
+ * requestNext does nothing and hasMore is always false.
+ */
+public class ArticleCollectTask extends RequestCallBackAdapter<String> implements ListPagerRequestListener {
+
+    private AppHttpPageRequest<String> appHttpPageRequest;
+
+    public ArticleCollectTask(Activity activity, Object target) {
+        super(activity, target);
+        this.appHttpPageRequest = new AppHttpPageRequest<String>(activity, this);
+        this.appHttpPageRequest.setApiName("api.jkws.collection.article");
+        // The session is sent under "S"; setClass must run before requestIndex so both ids go out.
+        appHttpPageRequest.add("S", AppContext.session);
+    }
+
+    public ArticleCollectTask setClass(int id, long article_id) {
+        this.appHttpPageRequest.add("class_id", id);
+        this.appHttpPageRequest.add("article_id", article_id);
+        return this;
+    }
+
+    @Override
+    public int getSuccess() {
+        return 0;
+    }
+
+    @Override
+    public int getError() {
+        return 0;
+    }
+
+    @Override
+    public void requestIndex() {
+        appHttpPageRequest.requestInit();
+    }
+
+    @Override
+    public void requestNext() {
+    }
+
+    @Override
+    public boolean hasMore() {
+        return false;
+    }
+
+    @Override
+    public void beforeRequest() {
+
+    }
+
+    @Override
+    public void finishRequest(Message msg) {
+
+    }
+
+    @Override
+    public void result(String t) {
+        // The server's "I" text is shown as a toast; the state then becomes "1" whatever that text
+        // says.
+        Toaster.show(AppContext.getAppContext(), t);
+        // "1" marks the article as collected
+        if (getTarget() instanceof WeekArticleDetailActivity) {
+            ((WeekArticleDetailActivity) getTarget()).onLoadCollectStateFinish("1");
+        } else {
+            ((ArticleDetailActivity) getTarget()).onLoadCollectStateFinish("1");
+        }
+
+    }
+
+    @Override
+    public String parse(JSONObject obj) throws AppPaserException {
+        return obj.optString("I");
+    }
+}

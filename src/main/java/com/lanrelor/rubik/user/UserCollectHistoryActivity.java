@@ -1,0 +1,40 @@
+package com.lanrelor.rubik.user;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.github.frankiesardo.icepick.bundle.Bundles;
+
+import zj.health.patient.HeaderView;
+import zj.health.patient.activitys.base.BaseFragmentActivity;
+
+public class UserCollectHistoryActivity extends BaseFragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_list_fragment);
+        new HeaderView(this).setTitle(R.string.user_my_collect);
+        init();
+    }
+
+    private void init() {
+        // A new UserCollectFragment is placed in list_container every time onCreate runs,
+        // including after recreation.
+        replace(UserCollectFragment.newInstance());
+    }
+
+    private void replace(Fragment fragment) {
+        // commit() schedules the transaction, so the fragment is not attached when this method
+        // returns.
+        getSupportFragmentManager().beginTransaction().replace(R.id.list_container, fragment)
+                .commit();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundles.saveInstanceState(this, outState);
+    }
+
+}

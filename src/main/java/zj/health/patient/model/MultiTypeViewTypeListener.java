@@ -1,0 +1,10 @@
+package zj.health.patient.model;
+
+public interface MultiTypeViewTypeListener {
+	/**
+	 * get item type
+	 *
+	 * @return int
+	 */
+	public int getType();
+}
