@@ -34,6 +34,8 @@ public abstract class AppContext extends AbsHttpContext implements
 	private ActivityMessageLife messageLife;
 	public static String healthDbPath;
 	public static String mVersion;
+	public static boolean isLogin;
+	public static String session;
 	// 已提交的症状自诊症状
 	private ArrayList<ListItemPossibleSymptomModel> symptomList;
 

@@ -2,7 +2,7 @@ package com.lanrelor.jkws.expertregister;
 
 import android.os.Bundle;
 
-final class ExpertDetailActivity$$Icicle {
+public final class ExpertDetailActivity$$Icicle {
   /**
    * Keys carry the class name as a prefix so they do not collide with other entries in the same
    * Bundle.

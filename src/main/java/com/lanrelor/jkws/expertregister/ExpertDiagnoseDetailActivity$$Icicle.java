@@ -2,7 +2,7 @@ package com.lanrelor.jkws.expertregister;
 
 import android.os.Bundle;
 
-final class ExpertDiagnoseDetailActivity$$Icicle {
+public final class ExpertDiagnoseDetailActivity$$Icicle {
   /**
    * The class-name prefix keeps these keys apart from other entries in the same Bundle.
    */

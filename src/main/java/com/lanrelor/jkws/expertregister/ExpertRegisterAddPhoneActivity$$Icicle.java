@@ -2,7 +2,7 @@ package com.lanrelor.jkws.expertregister;
 
 import android.os.Bundle;
 
-final class ExpertRegisterAddPhoneActivity$$Icicle {
+public final class ExpertRegisterAddPhoneActivity$$Icicle {
   private static final String BASE_KEY = "com.lanrelor.jkws.expertregister.ExpertRegisterAddPhoneActivity$$Icicle.";
 
   private ExpertRegisterAddPhoneActivity$$Icicle() {

@@ -2,7 +2,7 @@ package com.lanrelor.jkws.expertregister;
 
 import android.os.Bundle;
 
-final class ExpertRegisterDetailActivity$$Icicle {
+public final class ExpertRegisterDetailActivity$$Icicle {
   private static final String BASE_KEY = "com.lanrelor.jkws.expertregister.ExpertRegisterDetailActivity$$Icicle.";
 
   private ExpertRegisterDetailActivity$$Icicle() {

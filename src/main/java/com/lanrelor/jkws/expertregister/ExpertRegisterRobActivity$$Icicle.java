@@ -2,7 +2,7 @@ package com.lanrelor.jkws.expertregister;
 
 import android.os.Bundle;
 
-final class ExpertRegisterRobActivity$$Icicle
+public final class ExpertRegisterRobActivity$$Icicle
 {
   private static final String BASE_KEY = "com.lanrelor.jkws.expertregister.ExpertRegisterRobActivity$$Icicle.";
 

@@ -2,7 +2,7 @@ package com.lanrelor.jkws.lecture;
 
 import android.os.Bundle;
 
-final class LectureDetailActivity$$Icicle {
+public final class LectureDetailActivity$$Icicle {
   private static final String BASE_KEY = "com.lanrelor.jkws.lecture.LectureDetailActivity$$Icicle.";
 
   private LectureDetailActivity$$Icicle() { }

@@ -2,7 +2,7 @@ package com.lanrelor.jkws.lecture;
 
 import android.os.Bundle;
 
-final class LectureHistoryListActivity$$Icicle {
+public final class LectureHistoryListActivity$$Icicle {
   private static final String BASE_KEY = "com.lanrelor.jkws.lecture.LectureHistoryListActivity$$Icicle.";
 
   private LectureHistoryListActivity$$Icicle() { }

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Keys carry the full class-name prefix so they cannot collide with other entries in the same
  * Bundle.
  */
-final class LectureMainActivity$$Icicle {
+public final class LectureMainActivity$$Icicle {
   private static final String BASE_KEY = "com.lanrelor.jkws.lecture.LectureMainActivity$$Icicle.";
 
   private LectureMainActivity$$Icicle() { }

@@ -182,13 +182,13 @@ public class LectureMainActivity extends BaseLoadingActivity<String[]> implement
 	protected void onResume() {
 		// Registered on resume and cleared on pause, so messages reach this screen only while it
 		// is visible.
-		AppContext.setMessageLife(this);
+		AppContext.r(this);
 		super.onResume();
 	}
 
 	@Override
 	protected void onPause() {
-		AppContext.clearMessageLife();
+		AppContext.u();
 		super.onPause();
 	}
 	

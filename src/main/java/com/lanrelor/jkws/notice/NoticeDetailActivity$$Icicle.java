@@ -3,7 +3,7 @@ package com.lanrelor.jkws.notice;
 import android.os.Bundle;
 
 // Generated code. Do not modify!
-final class NoticeDetailActivity$$Icicle {
+public final class NoticeDetailActivity$$Icicle {
   private NoticeDetailActivity$$Icicle() {
   }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Saves and restores article_id, class_id and flag under keys prefixed with this class name.
  */
-final class ArticleDetailActivity$$Icicle {
+public final class ArticleDetailActivity$$Icicle {
   private static final String BASE_KEY = "com.lanrelor.rubik.article.ArticleDetailActivity$$Icicle.";
 
   private ArticleDetailActivity$$Icicle() {

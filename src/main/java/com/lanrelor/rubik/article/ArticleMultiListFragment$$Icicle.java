@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Keeps id and type across recreation. onCreate reads them from here, not from the arguments,
  * whenever saved state exists.
  */
-final class ArticleMultiListFragment$$Icicle {
+public final class ArticleMultiListFragment$$Icicle {
   private static final String BASE_KEY = "com.lanrelor.rubik.article.ArticleMultiListFragment$$Icicle.";
 
   private ArticleMultiListFragment$$Icicle() {

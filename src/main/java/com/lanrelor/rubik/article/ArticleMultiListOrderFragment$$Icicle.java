@@ -4,7 +4,7 @@ package com.lanrelor.rubik.article;
  * Saves and restores id under a key prefixed with BASE_KEY, so it cannot clash with other entries
  * in the same bundle.
  */
-final class ArticleMultiListOrderFragment$$Icicle {
+public final class ArticleMultiListOrderFragment$$Icicle {
   private static final java.lang.String BASE_KEY = "com.lanrelor.rubik.article.ArticleMultiListOrderFragment$$Icicle.";
 
   private ArticleMultiListOrderFragment$$Icicle() {

@@ -1,6 +1,6 @@
 package com.lanrelor.rubik.article;
 
-final class ArticleTabCategroryActivity$$Icicle {
+public final class ArticleTabCategroryActivity$$Icicle {
   private static final java.lang.String BASE_KEY = "com.lanrelor.rubik.article.ArticleTabCategroryActivity$$Icicle.";
 
   private ArticleTabCategroryActivity$$Icicle() {

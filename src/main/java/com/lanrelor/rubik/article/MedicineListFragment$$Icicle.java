@@ -1,6 +1,6 @@
 package com.lanrelor.rubik.article;
 
-final class MedicineListFragment$$Icicle {
+public final class MedicineListFragment$$Icicle {
   private static final java.lang.String BASE_KEY = "com.lanrelor.rubik.article.MedicineListFragment$$Icicle.";
 
   private MedicineListFragment$$Icicle() {

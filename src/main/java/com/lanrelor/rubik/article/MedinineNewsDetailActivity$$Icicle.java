@@ -1,6 +1,6 @@
 package com.lanrelor.rubik.article;
 
-final class MedinineNewsDetailActivity$$Icicle {
+public final class MedinineNewsDetailActivity$$Icicle {
   private static final java.lang.String BASE_KEY = "com.lanrelor.rubik.article.MedinineNewsDetailActivity$$Icicle.";
 
   private MedinineNewsDetailActivity$$Icicle() {

@@ -1,6 +1,6 @@
 package com.lanrelor.rubik.article;
 
-final class WeekArticleDetail2Activity$$Icicle {
+public final class WeekArticleDetail2Activity$$Icicle {
   private static final java.lang.String BASE_KEY = "com.lanrelor.rubik.article.WeekArticleDetail2Activity$$Icicle.";
 
   private WeekArticleDetail2Activity$$Icicle() {

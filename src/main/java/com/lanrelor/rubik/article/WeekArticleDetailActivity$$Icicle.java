@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Saves and restores article_id, hide_collect_flag and flag under keys prefixed with BASE_KEY, so
  * they do not clash with other bundle entries.
  */
-final class WeekArticleDetailActivity$$Icicle {
+public final class WeekArticleDetailActivity$$Icicle {
   private static final String BASE_KEY = "com.lanrelor.rubik.article.WeekArticleDetailActivity$$Icicle.";
 
   private WeekArticleDetailActivity$$Icicle() {

@@ -3,7 +3,7 @@ package com.lanrelor.rubik.user;
 import android.os.Bundle;
 
 // Injected by Icicle
-final class UpdateUserInfo1Activity$$Icicle {
+public final class UpdateUserInfo1Activity$$Icicle {
   private UpdateUserInfo1Activity$$Icicle() {
   }
 

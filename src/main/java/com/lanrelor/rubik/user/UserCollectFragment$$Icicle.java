@@ -3,7 +3,7 @@ package com.lanrelor.rubik.user;
 import android.os.Bundle;
 
 // Injected by Icicle
-final class UserCollectFragment$$Icicle {
+public final class UserCollectFragment$$Icicle {
   private UserCollectFragment$$Icicle() {
   }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Saves and restores only isRun, under a key built from BASE_KEY.
  */
-final class UserRegisterActivity$$Icicle {
+public final class UserRegisterActivity$$Icicle {
   private static final String BASE_KEY = "com.lanrelor.rubik.user.UserRegisterActivity$$Icicle.";
 
   private UserRegisterActivity$$Icicle() {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Saves and restores only position, under a key prefixed with this class name.
  */
-final class HomeActivity$$Icicle {
+public final class HomeActivity$$Icicle {
   private static final String BASE_KEY = "zj.health.patient.activitys.HomeActivity$$Icicle.";
 
   private HomeActivity$$Icicle() {}

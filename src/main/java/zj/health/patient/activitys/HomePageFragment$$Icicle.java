@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Persists only isShow. Without a bundle, the field keeps its current value.
  */
-final class HomePageFragment$$Icicle {
+public final class HomePageFragment$$Icicle {
   private static final String BASE_KEY = "zj.health.patient.activitys.HomePageFragment$$Icicle.";
 
   private HomePageFragment$$Icicle() {}

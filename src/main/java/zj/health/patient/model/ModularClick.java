@@ -125,7 +125,7 @@ public class ModularClick implements Parcelable {
 					} else {
 						db.get(0).apiDate = data.apiDate;
 						db.get(0).count++;
-						PreparedUpdate<ModularClick> preparedUpdate = dao.updateBuilder().updateColumnValue(COUNT, db.get(0).count).//
+						PreparedUpdate<ModularClick> preparedUpdate = (PreparedUpdate<ModularClick>) dao.updateBuilder().updateColumnValue(COUNT, db.get(0).count).//
 								where().eq(API_NAME_ID, api_id).prepare();
 						dao.update(preparedUpdate);
 					}

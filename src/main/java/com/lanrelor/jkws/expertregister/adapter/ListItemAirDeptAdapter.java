@@ -74,10 +74,10 @@ public class ListItemAirDeptAdapter extends FactoryAdapter<ListItemExpert>
 
         public void init(ListItemExpert item) {
             if (item._id == 0) {
-                text.setText(AppContext.getAppContext().getString(
+                text.setText(AppContext.appContext().getString(
                         R.string.expert_register_title));
             } else {
-                text.setText(AppContext.getAppContext().getString(
+                text.setText(AppContext.appContext().getString(
                         R.string.expert_diagnose_title));
             }
         }

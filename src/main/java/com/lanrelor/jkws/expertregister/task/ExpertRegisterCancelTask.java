@@ -76,7 +76,7 @@ public class ExpertRegisterCancelTask extends RequestCallBackAdapter<String> imp
         if (activity instanceof ExpertRegisterAddPhoneActivity) {
             ((ExpertRegisterAddPhoneActivity) activity).onLoadCancelFinish(result);
         } else {
-            Toaster.show(AppContext.getAppContext(),result);
+            Toaster.show(AppContext.appContext(),result);
             ((ExpertRegisterDetailActivity) activity).onLoadRegisterCancelFinish(result);
         }
     }

@@ -57,7 +57,7 @@ public class ExpertRobTask extends RequestCallBackAdapter<String> implements Lis
     @Override
     public void result(String result) {
         // Toasts the "I" text, then hands it to the activity.
-        Toaster.show(AppContext.getAppContext(),result);
+        Toaster.show(AppContext.appContext(),result);
         ExpertRegisterRobActivity activity = (ExpertRegisterRobActivity) getTarget();
         activity.onLoadRobNumFinish(result);
     }

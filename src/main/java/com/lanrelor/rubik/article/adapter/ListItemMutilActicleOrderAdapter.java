@@ -100,11 +100,11 @@ public class ListItemMutilActicleOrderAdapter extends
             acticle_order.setText((position+1)+"");
             // Read at bind time, so a flag change only affects rows bound afterwards.
             if(order){
-                count.setText(AppContext.getAppContext().getString(
+                count.setText(AppContext.appContext().getString(
                         R.string.article_count_text,
                         item.last_week_click));
             }else{
-                count.setText(AppContext.getAppContext().getString(
+                count.setText(AppContext.appContext().getString(
                         R.string.article_count_text,
                         item.last_month_click));
             }

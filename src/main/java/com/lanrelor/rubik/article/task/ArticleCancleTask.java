@@ -75,7 +75,7 @@ public class ArticleCancleTask extends RequestCallBackAdapter<String> implements
     @Override
     public void result(String t) {
         // The server's "I" text is shown as a toast before the target is told the new state.
-        Toaster.show(AppContext.getAppContext(), t);
+        Toaster.show(AppContext.appContext(), t);
         // "0" marks the article as no longer collected
         if (getTarget() instanceof WeekArticleDetailActivity) {
             ((WeekArticleDetailActivity) getTarget()).onLoadCollectStateFinish("0");

@@ -75,7 +75,7 @@ public class ArticleCollectTask extends RequestCallBackAdapter<String> implement
     public void result(String t) {
         // The server's "I" text is shown as a toast; the state then becomes "1" whatever that text
         // says.
-        Toaster.show(AppContext.getAppContext(), t);
+        Toaster.show(AppContext.appContext(), t);
         // "1" marks the article as collected
         if (getTarget() instanceof WeekArticleDetailActivity) {
             ((WeekArticleDetailActivity) getTarget()).onLoadCollectStateFinish("1");

@@ -65,7 +65,7 @@ public class LoginOutTask extends RequestCallBackAdapter<String> implements List
     public void result(String m) {
         // The message under "I" is both toasted and passed on. The target must be a
         // UserSettingActivity, or the cast throws.
-        Toaster.show(AppContext.getAppContext(), m);
+        Toaster.show(AppContext.appContext(), m);
         UserSettingActivity userSettingActivity = (UserSettingActivity) this.getTarget();
         userSettingActivity.onLoginOutFinish(m);
     }
@@ -73,7 +73,7 @@ public class LoginOutTask extends RequestCallBackAdapter<String> implements List
     @Override
     public String parse(JSONObject jsonRoot) throws AppPaserException {
         // Auto login is switched off as soon as the response is parsed, before result runs.
-        AppConfig.getInstance(AppContext.getAppContext()).set("auto_login", "0"); // 退出登录
+        AppConfig.getInstance(AppContext.appContext()).set("auto_login", "0"); // 退出登录
         return jsonRoot.optString("I");
     }
 }

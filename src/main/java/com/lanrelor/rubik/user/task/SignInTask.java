@@ -55,7 +55,7 @@ public class SignInTask extends RequestCallBackAdapter<String> implements ListPa
 
     @Override
     public void result(String list) {
-        Toaster.show(AppContext.getAppContext(), list);
+        Toaster.show(AppContext.appContext(), list);
         // The target must be a UserPageFragment, or this cast throws ClassCastException.
         UserPageFragment userPageFragment = (UserPageFragment) getTarget();
         userPageFragment.onLoadSignFinish(list);
@@ -65,7 +65,7 @@ public class SignInTask extends RequestCallBackAdapter<String> implements ListPa
     @Override
     public String parse(JSONObject response) throws AppPaserException {
         // The sign-in flag is stored encrypted while parsing, so it is saved before result runs.
-        AppConfig.getInstance(AppContext.getAppContext()).storeEncrypt("is_sign_in", "1");
+        AppConfig.getInstance(AppContext.appContext()).storeEncrypt("is_sign_in", "1");
 
         // optString gives "" when "I" is absent, so the toast and onLoadSignFinish may get an
         // empty message.

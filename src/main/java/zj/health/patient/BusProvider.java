@@ -1,0 +1,17 @@
+package zj.health.patient;
+
+import com.squareup.otto.Bus;
+
+/**
+ * The one event bus of the process. Events are posted from the main thread.
+ */
+public final class BusProvider {
+	private static final Bus BUS = new Bus();
+
+	private BusProvider() {
+	}
+
+	public static Bus getInstance() {
+		return BUS;
+	}
+}

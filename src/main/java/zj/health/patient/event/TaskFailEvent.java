@@ -1,0 +1,7 @@
+package zj.health.patient.event;
+
+/**
+ * Bus event: a task found no usable result.
+ */
+public class TaskFailEvent {
+}
