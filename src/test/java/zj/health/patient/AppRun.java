@@ -5,16 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.lanrelor.rubik.user.LoginActivity;
+import com.lanrelor.rubik.user.R;
 
 import com.yaming.httpclient.client.HttpClient;
 
 import java.util.concurrent.TimeUnit;
 
+import org.robolectric.Robolectric;
+
 import stubserver.ApiServer;
 
 /** Test support: the stand-in server, and running the main looper until the app's requests are answered. */
 public final class AppRun {
+
+	/** The user that the stand-in server's seed holds. */
+	public static final String USER = "13800138000";
+	public static final String PASS = "123456";
 
 	private static ApiServer server;
 
@@ -46,6 +56,16 @@ public final class AppRun {
 
 	public static void settle() {
 		settle(0);
+	}
+
+	/** Logs in through the app's login screen, as a user does. */
+	public static LoginActivity logIn(String name, String pass) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_name)).setText(name);
+		((EditText) login.findViewById(R.id.login_pass)).setText(pass);
+		login.findViewById(R.id.submit).performClick();
+		settle();
+		return login;
 	}
 
 	/** The text of every shown TextView (buttons included) below the view, one a line. */
