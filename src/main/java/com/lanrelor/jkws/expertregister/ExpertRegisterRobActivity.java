@@ -289,7 +289,7 @@ public class ExpertRegisterRobActivity extends BaseLoadingActivity<ArrayList<Lis
 
     @Override
     public long getMessageId() {
-        return 0;
+        return Long.valueOf(doctor_id);
     }
 
     /**

@@ -199,7 +199,7 @@ public class LectureMainActivity extends BaseLoadingActivity<String[]> implement
 
 	@Override
 	public long getMessageId() {
-		return 0L;
+		return lecture_id;
 	}
 
 	@Override

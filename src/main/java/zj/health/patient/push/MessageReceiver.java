@@ -143,7 +143,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 			try {
 				JSONObject obj = new JSONObject(customContent);
 				dom.setCustomContent(obj);
-				dom.title = message.getTitle();
+				dom.temp4 = message.getTitle();
 				dom.content = message.getContent();
 				
 				NotificationHelper.show(context, dom);

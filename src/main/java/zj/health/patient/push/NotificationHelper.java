@@ -125,6 +125,7 @@ public final class NotificationHelper {
 			AppContext.ActivityMessageLife amsl = com.lanrelor.rubik.AppContext.appContext().getMessageLife();
 			if (amsl == null || amsl.getMessageType() != 3) { // 不在该页面直接打开。
 				intent.setClass(context, ExpertRegisterRobActivity.class);
+				intent.putExtra("doctor_id", String.valueOf(dom.target_id)).putExtra("doctor_name", ""); // The push names no doctor: the screen shows the name it loads.
 				return false;
 			} else if (amsl != null && amsl.getMessageType() == 3) { // 该页面。
 				if (amsl.getMessageId() != dom.target_id) { // 不是该专家。
