@@ -413,7 +413,9 @@ public class ApiServer {
 				return page(l, p);
 			}
 			case "api.jkws.lecture.video.list": {
-				// The app's parsers drop the last item of each list, so each one ends with an empty item.
+				// At most 15 videos of each list a page. The app's parsers drop the last item of each list,
+				// so each one ends with an empty item.
+				if (Long.parseLong(p.getOrDefault("page_size", "10")) > 15) p.put("page_size", "15");
 				Map<String, Object> video = cast(seed.get("videos"));
 				Map<String, Object> lecture = page((List<?>) video.get("lecture_list"), p);
 				Map<String, Object> online = page((List<?>) video.get("online_list"), p);
@@ -460,6 +462,9 @@ public class ApiServer {
 		u.p.put("score", "0");
 		u.p.put("is_first_login", "1");
 		for (String k : PUSH) u.p.put(k, "1");
+		// Lectures that a seeded user signed up for earlier.
+		Map<String, List<Object>> signUps = cast(seed.get("sign_ups"));
+		for (Object id : signUps.getOrDefault(login, new ArrayList<>())) u.lectures.add(find(list("lectures"), "id", id));
 		users.put(login, u);
 		return u;
 	}

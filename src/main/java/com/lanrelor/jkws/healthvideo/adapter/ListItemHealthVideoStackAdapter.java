@@ -169,12 +169,18 @@ public class ListItemHealthVideoStackAdapter extends
                 VideoDoubleModel tmpValues = null, tmpValues2 = null;
                 // For each row, model1 is tested before model2, so matches keep their order within
                 // a section. Example: rows {0: A, B} and {1: D, E}, where A, D and E match. A
-                // waits in pair one. D has another _id, so it waits in pair two. E completes {1:
-                // D, E}, and after the loop {0: A} is added. The section 1 row therefore comes
-                // before the section 0 row.
+                // waits in pair one; the first row of section 1 emits it as {0: A}, then D and E
+                // make {1: D, E}, so sections keep their order (pair two stays unused).
                 for (int i = 0; i < count; i++) {
 
                     final VideoDoubleModel value = values.get(i);
+                    if (tmpValues != null && tmpValues._id != value._id) {
+                        VideoDoubleModel v1 = new VideoDoubleModel();
+                        v1._id = tmpValues._id;
+                        v1.model1 = getNewModel(tmpValues.model1);
+                        newValues.add(v1);
+                        tmpValues = null;
+                    }
                     if (value.model1 != null) {
                         String valueText = value.model1.name.toLowerCase();
 
