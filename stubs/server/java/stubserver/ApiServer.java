@@ -558,10 +558,11 @@ public class ApiServer {
 		return null;
 	}
 
-	/** One page of the list (params page from 1, page_size default 10) with end. */
+	/** One page of the list (params page from 1, page_size default 10) with end; without page, the whole list. */
 	private static Map<String, Object> page(List<?> all, Map<String, String> p) {
+		if (!p.containsKey("page")) return ok("list", new ArrayList<Object>(all), "end", true);
 		long size = p.containsKey("page_size") ? Long.parseLong(p.get("page_size")) : 10;
-		long from = (p.containsKey("page") ? Long.parseLong(p.get("page")) - 1 : 0) * size;
+		long from = (Long.parseLong(p.get("page")) - 1) * size;
 		int a = (int) Math.min(from, all.size()), b = (int) Math.min(from + size, all.size());
 		return ok("list", new ArrayList<Object>(all.subList(a, b)), "end", b >= all.size());
 	}

@@ -29,9 +29,11 @@ public class AppHttpPageRequest<T> extends AppHttpRequest<T> {
 		request();
 	}
 
-	/** Same as requestInit(): the first page, with the page size set. */
+	/** Asks for every item at once: without page params the server answers the whole list. */
 	public void requestMax() {
-		requestInit();
+		params.remove("page");
+		params.remove("page_size");
+		super.request();
 	}
 
 	/** Asks for the page after the last one received. */
@@ -49,7 +51,7 @@ public class AppHttpPageRequest<T> extends AppHttpRequest<T> {
 
 	@Override
 	void received(Map<String, Object> sent, JSONObject root) {
-		page = (Integer) sent.get("page");
+		page = sent.containsKey("page") ? (Integer) sent.get("page") : 1;
 		end = root.optBoolean("end");
 	}
 }

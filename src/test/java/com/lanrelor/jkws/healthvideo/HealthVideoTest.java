@@ -79,9 +79,9 @@ public class HealthVideoTest {
 		AppRun.settle();
 		String all = rows(((StickyListHeadersListView) a.findViewById(R.id.list_view)).getAdapter());
 		assertTrue(all, all.startsWith("0:Living with diabetes|Heart health basics 0:First aid for burns 1:Morning exercises|"));
-		assertTrue(all, all.endsWith(" 1:Yoga for beginners|Caring for the elderly 1:Safe medicine use"));
+		assertTrue(all, all.endsWith(" 1:Safe medicine use|Drink more water 1:Tai chi basics"));
 		assertEquals("0:Heart health basics 1:Healthy cooking|Walking for health 1:Healthy teeth", rows(search(a, "HEALTH", 3)));
-		assertEquals(all, rows(search(a, "", 10)));
+		assertEquals(all, rows(search(a, "", 11)));
 	}
 
 	/** Types the query; the filter runs on its own thread, so this waits until the list holds that many rows. */
