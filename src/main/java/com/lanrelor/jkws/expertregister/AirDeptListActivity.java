@@ -59,6 +59,18 @@ public class AirDeptListActivity extends BaseLoadViewActivity<ArrayList<ListItem
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        AppContext.r(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AppContext.u();
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Bundles.saveInstanceState(this, outState);
@@ -86,7 +98,7 @@ public class AirDeptListActivity extends BaseLoadViewActivity<ArrayList<ListItem
             // The header row opens the full expert list through onClick, not onItemClick.
             View header = getLayoutInflater().inflate(R.layout.layout_air_list_header, null, false);
             header.setOnClickListener(this);
-            list_view.addHeaderView(header);
+            if (list_view.getHeaderViewsCount() == 0) list_view.addHeaderView(header);
             ListItemAirDeptAdapter adapter = new ListItemAirDeptAdapter(this, datas);
             list_view.setAdapter(adapter);
             list_view.setOnItemClickListener(this);

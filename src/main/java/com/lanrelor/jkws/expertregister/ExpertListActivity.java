@@ -6,14 +6,14 @@ import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseFragmentActivity;
 
 /**
- * Expert database: hosts ExpertListFragment in list_container.
+ * Expert database: hosts ExpertListFragment in list_container, below the search box.
  */
 public class ExpertListActivity extends BaseFragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_list_fragment);
+        setContentView(R.layout.layout_expert_list);
         new HeaderView(this).setTitle(R.string.expert_db_list_tip);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.list_container, new ExpertListFragment()).commit();

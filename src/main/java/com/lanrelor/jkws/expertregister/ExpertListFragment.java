@@ -12,13 +12,14 @@ import com.lanrelor.jkws.expertregister.task.ExpertListTask;
 import java.util.ArrayList;
 import java.util.List;
 
+import zj.health.patient.CustomSearchView;
 import zj.health.patient.adapter.FactoryAdapter;
 import zj.health.patient.ui.ListPagerRequestListener;
 import zj.health.patient.ui.PagedItemFragment;
 
 /**
- * Paged doctor list. Typed text filters the rows by name through the adapter's Filter (the list's
- * text filter). A row opens ExpertDetailActivity.
+ * Paged doctor list. Text typed in the activity's search box filters the rows by name through the
+ * adapter's Filter. A row opens ExpertDetailActivity.
  */
 public class ExpertListFragment extends PagedItemFragment<ListItemExpert> {
 
@@ -40,7 +41,9 @@ public class ExpertListFragment extends PagedItemFragment<ListItemExpert> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getListView().setTextFilterEnabled(true);
+        CustomSearchView search = new CustomSearchView(getActivity());
+        search.setGoneButton(true);
+        search.setFilter(((ListItemExpertAdapter) getListAdapter()).getFilter());
     }
 
     @Override

@@ -27,11 +27,10 @@ public class ExpertRegisterCancelTask extends RequestCallBackAdapter<String> imp
         super(activity, target);
         appHttpPageRequest = new AppHttpRequest<String>(activity, this);
         appHttpPageRequest.setApiName("api.jkws.schedul.cancel.no");
-        // On success the calling activity is finished, then msg[0] is shown as a toast.
+        // On success msg[0] is shown as a toast; result() decides whether the screen closes.
         appHttpPageRequest.setSuccessToast(new RequestToast() {
             @Override
             public void show(Activity activity, int code, String... msg) {
-                activity.finish();
                 Toast.makeText(activity, msg[0], Toast.LENGTH_SHORT).show();
             }
         });
