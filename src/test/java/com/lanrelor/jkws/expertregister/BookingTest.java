@@ -17,9 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.lanrelor.rubik.AppContext;
-import com.squareup.otto.Bus;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.junit.Before;
@@ -33,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import zj.health.patient.AppRun;
-import zj.health.patient.BusProvider;
 
 /** J24 booking list, J25 grab a number, J26 booking detail; the rules of badges, taken numbers and cancel. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,13 +58,6 @@ public class BookingTest {
 
 	/** Opens Dr. Li Ming's numbers (as a row of the booking list does), taps the first free or taken one, leaves. */
 	static ExpertRegisterRobActivity tap(boolean free) {
-		try { // the app's one bus still holds the number screens that other tests left resumed
-			Field handlers = Bus.class.getDeclaredField("handlersByType");
-			handlers.setAccessible(true);
-			((Map<?, ?>) handlers.get(BusProvider.getInstance())).clear();
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 		Intent i = new Intent().putExtra("doctor_name", "Dr. Li Ming").putExtra("doctor_id", "1001");
 		ActivityController<ExpertRegisterRobActivity> ac = Robolectric.buildActivity(ExpertRegisterRobActivity.class, i).setup();
 		ExpertRegisterRobActivity rob = ac.get();

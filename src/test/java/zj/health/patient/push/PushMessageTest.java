@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import zj.health.patient.AppRun;
 import zj.health.patient.activitys.WebClientActivity;
@@ -63,10 +64,12 @@ public class PushMessageTest {
 
 	/** Starts the screen the intent names, as a tap on the notification does, and returns what it shows. */
 	private static String open(Intent intent) throws Exception {
-		Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-				.asSubclass(Activity.class), intent).setup().get();
+		ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
 		AppRun.settle();
-		return AppRun.texts(screen.getWindow().getDecorView());
+		String shown = AppRun.texts(screen.get().getWindow().getDecorView());
+		screen.pause(); // off the app's one event bus, for the tests that follow
+		return shown;
 	}
 
 	@Test
@@ -127,14 +130,16 @@ public class PushMessageTest {
 
 	@Test
 	public void pushForTheShownDoctorOrLectureReloadsItInPlace() {
-		ExpertRegisterRobActivity rob = Robolectric.buildActivity(ExpertRegisterRobActivity.class, new Intent()
-				.putExtra("doctor_id", "1001").putExtra("doctor_name", "Dr. Li Ming")).setup().get();
+		ActivityController<ExpertRegisterRobActivity> shown = Robolectric.buildActivity(ExpertRegisterRobActivity.class,
+				new Intent().putExtra("doctor_id", "1001").putExtra("doctor_name", "Dr. Li Ming")).setup();
+		ExpertRegisterRobActivity rob = shown.get();
 		AppRun.settle();
 		TextView name = (TextView) rob.findViewById(R.id.doctor_detail_name);
 		name.setText("");
 		assertNull(push("{\"msg_type\":\"03\",\"target_id\":1001,\"alert\":\"Numbers open\"}"));
 		assertEquals("Dr. Li Ming", name.getText().toString());
 		intentOf(push("{\"msg_type\":\"03\",\"target_id\":1002,\"alert\":\"Numbers open\"}"), AirDeptListActivity.class);
+		shown.pause();
 
 		LectureMainActivity lecture = Robolectric.buildActivity(LectureMainActivity.class).setup().get();
 		AppRun.settle();
