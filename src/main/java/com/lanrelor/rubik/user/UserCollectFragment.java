@@ -67,7 +67,7 @@ public class UserCollectFragment extends PagedItemFragment<ListItemActicleModel>
         super.onListItemClick(parent, view, position, id);
         if (isUsable()) {
             // Kept so the entry can be removed when the detail screen returns.
-            this.position = position;
+            this.position = position - parent.getHeaderViewsCount();
             ListItemActicleModel model =
                     (ListItemActicleModel) parent.getItemAtPosition(position);
             // 公众信息列表

@@ -1,0 +1,196 @@
+package com.lanrelor.rubik.article;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.yaming.widget.LinearListView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import zj.health.patient.AppRun;
+import zj.health.patient.model.ListItemActicleModel;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArticleTest {
+
+	private static ArticleTabCategroryActivity categories(int flag) {
+		AppRun.server();
+		ArticleTabCategroryActivity a = Robolectric.buildActivity(ArticleTabCategroryActivity.class,
+				new Intent().putExtra("flag", flag)).setup().get();
+		AppRun.settle();
+		return a;
+	}
+
+	/** The list of page i, after turning to it. */
+	private static PullToRefreshListView page(ArticleTabCategroryActivity a, int i) {
+		((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(i, false);
+		AppRun.settle();
+		return (PullToRefreshListView) a.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":" + i).getView().findViewById(R.id.pull_refresh_list);
+	}
+
+	/** Rows of the list, without the pull-to-refresh header and footer. */
+	private static int rows(ListView l) {
+		return l.getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+	}
+
+	private static ListItemActicleModel row(ListView l, int position) {
+		return (ListItemActicleModel) l.getItemAtPosition(position);
+	}
+
+	/** The detail screen, loaded. */
+	public static Activity detail(Class<? extends Activity> screen, Intent intent) {
+		Activity d = Robolectric.buildActivity(screen, intent).setup().get();
+		AppRun.settle();
+		return d;
+	}
+
+	private static Intent article(long id) {
+		return new Intent().putExtra("article_id", id).putExtra("class_id", 1);
+	}
+
+	private static String texts(Activity a, int id) {
+		return AppRun.texts(a.findViewById(id));
+	}
+
+	@Test
+	public void categoriesShowTheirTabsAndTheRankingTurnsToMonth() {
+		ArticleTabCategroryActivity a = categories(0);
+		assertEquals("健康资讯\n本周排行\n用药须知\n健康常识\n疾病防治\n", texts(a, R.id.header_title) + texts(a, R.id.tabs));
+		ListView l = page(a, 0).getRefreshableView();
+		assertEquals("Weekly: new outpatient building Sleep well, live well", row(l, 1).title + " " + row(l, 2).title);
+		a.findViewById(R.id.week_month_btn).performClick();
+		AppRun.settle();
+		assertEquals("本月排行", texts(a, R.id.tabs).substring(0, 4));
+		assertEquals("Walking after meals Weekly: flu season ends", row(l, 1).title + " " + row(l, 2).title);
+		page(a, 1);
+		assertEquals(View.GONE, a.findViewById(R.id.week_month_btn).getVisibility());
+
+		a = categories(1);
+		assertEquals("饮食运动\n健康饮食\n科学运动\n", texts(a, R.id.header_title) + texts(a, R.id.tabs));
+		assertEquals(View.GONE, a.findViewById(R.id.week_month_btn).getVisibility());
+	}
+
+	@Test
+	public void listsPageOnScrollRefreshOnPullAndOpenADetail() {
+		ArticleTabCategroryActivity a = categories(0);
+		PullToRefreshListView pull = page(a, 2);
+		ListView l = pull.getRefreshableView();
+		assertEquals(10, rows(l));
+		AbsListView.OnScrollListener scroll = shadowOf(l).getOnScrollListener();
+		scroll.onScroll(l, 8, 4, l.getCount());
+		scroll.onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		AppRun.settle();
+		assertEquals(12, rows(l));
+		assertEquals("Eating slowly", row(l, 12).title);
+		for (int y = 0; y <= 600; y += 50) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(0, y, y == 0 ? 0 : y == 600 ? 1 : 2, 100, 10 + y, 0));
+		}
+		AppRun.settle();
+		assertEquals(10, rows(l));
+		l.performItemClick(l.getChildAt(2), 2, 0);
+		Intent detail = shadowOf(a).getNextStartedActivity();
+		assertEquals(ArticleDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(1102L, detail.getLongExtra("article_id", 0));
+	}
+
+	@Test
+	public void categoryArraysPickThePagesAndWhatTheirRowsOpen() {
+		String[][] pages = {
+				{"ArticleMultiListOrderFragment Weekly: new outpatient building WeekArticleDetailActivity 0",
+						"MedicineListFragment Aspirin: what to know MedinineNewsDetailActivity 0",
+						"ArticleMultiListFragment Eating for a healthy heart ArticleDetailActivity 1",
+						"ArticleMultiListFragment Caring for a cold at home ArticleDetailActivity 1"},
+				{"ArticleMultiListFragment Vegetables at every meal ArticleDetailActivity 3",
+						"ArticleMultiListFragment Stretching at your desk ArticleDetailActivity 3"}};
+		for (int flag = 0; flag < 2; flag++) {
+			ArticleTabCategroryActivity a = categories(flag);
+			for (int i = 0; i < pages[flag].length; i++) {
+				ListView l = page(a, i).getRefreshableView();
+				l.performItemClick(l.getChildAt(1), 1, 0);
+				Intent started = shadowOf(a).getNextStartedActivity();
+				assertEquals(pages[flag][i], a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i)
+						.getClass().getSimpleName() + " " + row(l, 1).title + " "
+						+ started.getComponent().getShortClassName().replaceAll(".*\\.", "") + " " + started.getIntExtra("class_id", 0));
+			}
+		}
+	}
+
+	@Test
+	public void weekMonthToggleAsksForItsOrderAndShowsItsCounts() {
+		ArticleTabCategroryActivity a = categories(0);
+		ListView l = page(a, 0).getRefreshableView();
+		for (String order : new String[] {"本月排行 Walking after meals", "本周排行 Weekly: new outpatient building"}) {
+			a.findViewById(R.id.week_month_btn).performClick();
+			AppRun.settle();
+			assertEquals(order, texts(a, R.id.tabs).substring(0, 4) + " " + row(l, 1).title);
+			ListItemActicleModel second = row(l, 2);
+			String count = order.startsWith("本月") ? second.last_month_click : second.last_week_click;
+			assertEquals("阅读 " + count + " 次", ((TextView) l.getChildAt(2).findViewById(R.id.list_item_article_count)).getText().toString());
+		}
+	}
+
+	@Test
+	public void detailScreensShowTheirArticles() throws Exception {
+		AppRun.server();
+		AppRun.logIn(AppRun.USER, AppRun.PASS);
+		Activity d = detail(ArticleDetailActivity.class, article(1101));
+		assertEquals("Eating for a healthy heart\nEating for a healthy heart\n2025-05-28\n来源：本院健康教育科\nEat fish twice a week.\n\n\n",
+				texts(d, android.R.id.content));
+
+		d = detail(WeekArticleDetailActivity.class, article(203));
+		assertTrue(texts(d, android.R.id.content).startsWith("资讯详情\nWeekly: blood donation day\n2025-05-13\n"));
+		assertEquals("Weekly: new outpatient building\nOpening hours and floors.\nWeekly: flu season ends\nCases are falling.\n",
+				texts(d, R.id.article_detial_sub_list));
+		((LinearListView) d.findViewById(R.id.article_detial_sub_list)).getChildAt(1).performClick();
+		d = detail(WeekArticleDetailActivity.class, shadowOf(d).getNextStartedActivity());
+		assertEquals("Weekly: flu season ends", ((TextView) d.findViewById(R.id.article_detail_title)).getText().toString());
+		assertEquals(View.GONE, d.findViewById(R.id.header_right_small).getVisibility());
+
+		ArticleTabCategroryActivity a = categories(0);
+		ListView l = page(a, 1).getRefreshableView();
+		l.performItemClick(l.getChildAt(2), 2, 0);
+		d = detail(MedinineNewsDetailActivity.class, shadowOf(a).getNextStartedActivity());
+		assertTrue(texts(d, android.R.id.content).startsWith("用药须知\nAntibiotics: finish the course\n2025-05-15\n来源：本院健康教育科\nStopping early"));
+
+		Intent item = new Intent().putExtra("list_item", new ListItemActicleModel(new JSONObject("{id: 202}")));
+		d = detail(WeekArticleDetail2Activity.class, item);
+		assertTrue(texts(d, android.R.id.content).startsWith("Weekly: flu season ends\nWeekly: flu season ends\n2025-05-20\n"));
+	}
+
+	@Test
+	public void collectAndUncollectFromADetail() {
+		AppRun.server();
+		AppRun.logIn(AppRun.USER, AppRun.PASS);
+		Activity d = detail(ArticleDetailActivity.class, article(1102));
+		assertEquals(101, shadowOf(d).getResultCode());
+		d.findViewById(R.id.header_right_small).performClick();
+		AppRun.settle();
+		assertEquals("Collected", ShadowToast.getTextOfLatestToast());
+		assertTrue(AppRun.server().collections(AppRun.USER).contains(1102L));
+		assertEquals(100, shadowOf(d).getResultCode());
+		assertEquals(100, shadowOf(detail(ArticleDetailActivity.class, article(1102))).getResultCode());
+		d.findViewById(R.id.header_right_small).performClick();
+		AppRun.settle();
+		assertEquals("Removed from collection", ShadowToast.getTextOfLatestToast());
+		assertFalse(AppRun.server().collections(AppRun.USER).contains(1102L));
+		assertEquals(101, shadowOf(d).getResultCode());
+	}
+}
