@@ -94,6 +94,7 @@ public class ApiServer {
 			for (String k : u.p.keySet()) {
 				if (s.containsKey(k)) u.p.put(k, s.get(k));
 			}
+			if (s.containsKey("records")) u.records.addAll((List<?>) s.get("records"));
 		}
 		http.createContext("/", this::serve);
 		http.start();

@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.lanrelor.resource.AppConfig;
+import com.lanrelor.rubik.AppContext;
 import com.lanrelor.rubik.user.model.UserModel;
 import com.lanrelor.rubik.user.task.ForgetPassTask;
 import com.lanrelor.rubik.user.task.LoginTask;
@@ -19,7 +20,7 @@ import zj.health.patient.activitys.base.BaseLoadingActivity;
 /**
  * Login by name and password. It keeps the remembered login (re_pass, auto_login, user_name,
  * encrypted pass_word) that HomeActivity's auto-login reads. Extras: "from" 1 when the session was
- * lost (the result is returned), "phone" after a registration.
+ * lost (LOGIN_RESULT_CODE is returned), "phone" after a registration.
  */
 public class LoginActivity extends BaseLoadingActivity<UserModel> {
 
@@ -80,7 +81,7 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> {
         config.set(AppConfig.AUTO_LOGIN, auto.isChecked() ? "1" : "0");
         config.storeEncrypt(AppConfig.PASS_WORD, remember.isChecked() ? pass.getText().toString() : null);
         if (getIntent().getIntExtra("from", 0) == 1) {
-            setResult(RESULT_OK);
+            setResult(AppContext.LOGIN_RESULT_CODE);
         }
         finish();
     }

@@ -88,12 +88,12 @@ public class UpdateUserInfo1Activity extends BaseLoadingActivity<Void> {
         name.setText(user_name);
         // Only an empty stored value falls back to the first array entry, so the picker fields
         // always show some choice.
-        if (!"".equals(user_level)) {
+        if (!TextUtils.isEmpty(user_level)) {
             level.setText(user_level);
         } else {
             level.setText(levelArray[0]);
         }
-        if (!"".equals(user_age)) {
+        if (!TextUtils.isEmpty(user_age)) {
             age.setText(user_age);
         } else {
             age.setText(ageArray[0]);

@@ -62,6 +62,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		BK.inject(this);
 		UpdateUitl.update(this, false);
 		ModularClick.update(this, "10");
+		new zj.health.patient.task.CollectClickTask(this, this).requestIndex();
 		layout_1.setOnClickListener(this);
 		layout_2.setOnClickListener(this);
 		
