@@ -1,3 +1,4 @@
+// Stand-in for the map service's setup, which can't be had (named in the README).
 package com.lanrelor.rubik.location.utils;
 
 import android.content.Context;
