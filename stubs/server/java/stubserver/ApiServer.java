@@ -5,6 +5,7 @@ package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.yaming.utils.AesUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -13,14 +14,13 @@ import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,9 +29,12 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -43,7 +46,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  */
 public class ApiServer {
 	/** Api names answered without a session; every other one needs a valid S. */
-	private static final List<String> OPEN = Arrays.asList("app.version", "U001001", "U001002", "U001004", "U001009",
+	private static final List<String> OPEN = Arrays.asList("app.version", "U001001", "U001002", "U001004",
 			"api.jkws.user.login", "Z002001", "Z002002", "Z002004", "api.jkws.click.top", "api.jkws.doctor.detail",
 			"api.jkws.doctor.list", "api.jkws.lecture.video.list", "api.jkws.carousel.picture.list",
 			"api.jkws.api.statistics");
@@ -87,8 +90,7 @@ public class ApiServer {
 	private ApiServer() throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-		seed = cast(new Reader(new String(read(ApiServer.class.getResourceAsStream("seed.json")), UTF_8)
-				.replace("{base}", base)).value());
+		seed = cast(parse(new String(read(ApiServer.class.getResourceAsStream("seed.json")), UTF_8).replace("{base}", base)));
 		for (Map<String, Object> s : list("users")) {
 			User u = newUser((String) s.get("login_name"), (String) s.get("password"));
 			for (String k : u.p.keySet()) {
@@ -108,10 +110,6 @@ public class ApiServer {
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
-	}
-
-	public void stop() {
-		http.stop(0);
 	}
 
 	public String baseUrl() {
@@ -183,7 +181,7 @@ public class ApiServer {
 		int status = 200;
 		synchronized (this) {
 			if (path.startsWith("api/")) {
-				out = json(answer(path.substring(4), ex)).getBytes(UTF_8);
+				out = json(answer(path.substring(4), ex)).toString().getBytes(UTF_8);
 			} else if (path.startsWith("pic/") && path.endsWith(".png")) {
 				out = png(path);
 				type = "image/png";
@@ -248,7 +246,7 @@ public class ApiServer {
 				String phone = p.get("phone");
 				if (sms.get(phone) == null || !sms.get(phone).equals(p.get("valid"))) throw new Fail(500, "Wrong SMS code");
 				if (users.containsKey(phone)) throw new Fail(500, "This phone is already registered");
-				String pass = decrypt("", p.get("password"));
+				String pass = AesUtils.decryptValue("", p.get("password"));
 				if (pass == null) throw new Fail(500, "Bad password");
 				newUser(phone, pass);
 				return ok("I", "Registered");
@@ -260,11 +258,9 @@ public class ApiServer {
 				sms(p.get("phone"), v.pass);
 				return ok("I", "A new password has been sent by SMS");
 			}
-			case "U001009":
-				return ok("list", seed.get("cards"));
 			case "api.jkws.user.login": {
 				User v = users.get(p.get("login_name"));
-				if (v == null || !v.pass.equals(decrypt("0X111", p.get("password")))) throw new Fail(500, "Wrong user name or password");
+				if (v == null || !v.pass.equals(AesUtils.decryptValue("0X111", p.get("password")))) throw new Fail(500, "Wrong user name or password");
 				String s = UUID.randomUUID().toString();
 				sessions.put(s, v);
 				m = ok("S", s, "user", profile(v));
@@ -280,8 +276,8 @@ public class ApiServer {
 				for (String k : new String[] {"real_name", "age_group", "level", "sex", "unit"}) u.p.put(k, p.get(k));
 				return ok("I", "Saved");
 			case "api.jkws.user.update.pass.word":
-				if (!u.pass.equals(decrypt("0X111", p.get("old_password")))) throw new Fail(500, "Wrong old password");
-				u.pass = decrypt("0X111", p.get("first_password"));
+				if (!u.pass.equals(AesUtils.decryptValue("0X111", p.get("old_password")))) throw new Fail(500, "Wrong old password");
+				u.pass = AesUtils.decryptValue("0X111", p.get("first_password"));
 				return ok("I", "Password changed");
 			case "api.jkws.user.edit.photo": {
 				if (!files.containsKey("file")) throw new Fail(500, "No picture");
@@ -354,7 +350,7 @@ public class ApiServer {
 			case "api.jkws.carousel.picture.list":
 				return ok("list", seed.get("banners"));
 			case "api.jkws.api.statistics":
-				statistics.addAll((List<?>) new Reader(p.get("list")).value());
+				statistics.addAll((List<?>) parse(p.get("list")));
 				return ok();
 			case "api.jkws.schedul.doctor.list": {
 				List<Object> current = new ArrayList<>(), advance = new ArrayList<>();
@@ -439,7 +435,8 @@ public class ApiServer {
 				if (u.lectures.contains(m)) throw new Fail(500, "You have already signed up");
 				u.lectures.add(m);
 				m.put("apply_count", ((Number) m.get("apply_count")).longValue() + 1);
-				String won = "Signed up, you have won " + addPoints(u, "lecture_points") + " points";
+				// The app highlights the points: from the 11th character to the last two.
+				String won = "报名成功，恭喜您获得" + addPoints(u, "lecture_points") + "积分";
 				record(u, "Lecture sign-up", today + " " + m.get("title"));
 				return ok("I", won);
 			}
@@ -585,17 +582,6 @@ public class ApiServer {
 		return (T) o;
 	}
 
-	/** The app's password encryption undone: AES/ECB/PKCS5 with key MD5(key), Base64; null when it fails. */
-	static String decrypt(String key, String value) {
-		try {
-			Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-			c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("MD5").digest(key.getBytes(UTF_8)), "AES"));
-			return new String(c.doFinal(Base64.getDecoder().decode(value)), UTF_8);
-		} catch (Exception e) {
-			return null;
-		}
-	}
-
 	private static byte[] png(String name) throws IOException {
 		BufferedImage img = new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB);
 		int[] px = new int[120 * 90];
@@ -614,84 +600,49 @@ public class ApiServer {
 		return b.toByteArray();
 	}
 
-	static String json(Object o) {
-		StringBuilder b = new StringBuilder();
-		if (o instanceof Map) {
-			// Keys without a value are left out: the app's optString would read JSON null as "null".
-			for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
-				if (e.getValue() == null) continue;
-				b.append(b.length() == 0 ? '{' : ',').append(json(e.getKey())).append(':').append(json(e.getValue()));
+	/** Maps and lists as org.json values; a null value leaves its key out (the app's optString would read JSON null as "null"). */
+	private static Object json(Object o) {
+		try {
+			if (o instanceof Map) {
+				JSONObject j = new JSONObject();
+				for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) j.put((String) e.getKey(), json(e.getValue()));
+				return j;
 			}
-			return b.length() == 0 ? "{}" : b.append('}').toString();
+			if (o instanceof Collection) {
+				JSONArray a = new JSONArray();
+				for (Object e : (Collection<?>) o) a.put(json(e));
+				return a;
+			}
+			return o;
+		} catch (JSONException e) {
+			throw new IllegalArgumentException(e);
 		}
-		if (o instanceof Collection) {
-			for (Object e : (Collection<?>) o) b.append(b.length() == 0 ? '[' : ',').append(json(e));
-			return b.length() == 0 ? "[]" : b.append(']').toString();
-		}
-		if (o == null || o instanceof Number || o instanceof Boolean) return String.valueOf(o);
-		for (char c : o.toString().toCharArray()) {
-			if (c == '"' || c == '\\') b.append('\\').append(c);
-			else if (c < ' ') b.append(String.format("\\u%04x", (int) c));
-			else b.append(c);
-		}
-		return "\"" + b + "\"";
 	}
 
-	/** A minimal JSON reader: objects, arrays, strings, numbers (Long or Double), true, false, null. */
-	static final class Reader {
-		private final String s;
-		private int i;
-
-		Reader(String s) {
-			this.s = s;
+	/** org.json values as maps and lists. */
+	private static Object plain(Object o) {
+		if (o instanceof JSONObject) {
+			Map<String, Object> m = new LinkedHashMap<>();
+			for (Iterator<String> k = ((JSONObject) o).keys(); k.hasNext(); ) {
+				String key = k.next();
+				m.put(key, plain(((JSONObject) o).opt(key)));
+			}
+			return m;
 		}
-
-		Object value() {
-			ws();
-			char c = s.charAt(i);
-			if (c == '{' || c == '[') {
-				Map<String, Object> m = new LinkedHashMap<>();
-				List<Object> l = new ArrayList<>();
-				i++;
-				ws();
-				if (s.charAt(i) == (c == '{' ? '}' : ']')) i++;
-				else do {
-					if (c == '{') {
-						String k = (String) value();
-						ws();
-						i++;
-						m.put(k, value());
-					} else l.add(value());
-					ws();
-				} while (s.charAt(i++) == ',');
-				return c == '{' ? m : l;
-			}
-			if (c == '"') {
-				StringBuilder b = new StringBuilder();
-				for (i++; (c = s.charAt(i++)) != '"'; b.append(c)) {
-					if (c != '\\') continue;
-					c = s.charAt(i++);
-					if (c == 'u') {
-						c = (char) Integer.parseInt(s.substring(i, i + 4), 16);
-						i += 4;
-					} else if ("bfnrt".indexOf(c) >= 0) c = "\b\f\n\r\t".charAt("bfnrt".indexOf(c));
-				}
-				return b.toString();
-			}
-			for (String w : new String[] {"true", "false", "null"}) {
-				if (s.startsWith(w, i)) {
-					i += w.length();
-					return w.equals("null") ? null : Boolean.valueOf(w);
-				}
-			}
-			int st = i;
-			while (i < s.length() && "+-.eE0123456789".indexOf(s.charAt(i)) >= 0) i++;
-			String n = s.substring(st, i);
-			return n.matches("-?\\d+") ? (Object) Long.valueOf(n) : Double.valueOf(n);
+		if (o instanceof JSONArray) {
+			List<Object> l = new ArrayList<>();
+			for (int i = 0; i < ((JSONArray) o).length(); i++) l.add(plain(((JSONArray) o).opt(i)));
+			return l;
 		}
+		return o == JSONObject.NULL ? null : o;
+	}
 
-		private void ws() {
-			while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
+	/** A JSON text as maps and lists. */
+	private static Object parse(String text) {
+		try {
+			return plain(new JSONTokener(text).nextValue());
+		} catch (JSONException e) {
+			throw new IllegalArgumentException(e);
 		}
 	}
 }

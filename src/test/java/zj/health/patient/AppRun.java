@@ -31,11 +31,12 @@ public final class AppRun {
 	private AppRun() {
 	}
 
-	/** Starts the stand-in API server once; it sets the app's one setting (rubik.api.url) to its address. */
+	/** Starts the stand-in API server once; points the app's one setting (rubik.api.url), the JVM's, at this sandbox's. */
 	public static ApiServer server() {
 		if (server == null) {
 			server = ApiServer.start();
 		}
+		System.setProperty("rubik.api.url", server.baseUrl());
 		return server;
 	}
 

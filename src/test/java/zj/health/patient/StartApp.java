@@ -30,7 +30,10 @@ public class StartApp {
 	public void start() throws Exception {
 		System.out.println("API server: " + AppRun.server().baseUrl());
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		AppRun.settle(1000);
+		// Small steps: the banner's pictures arrive in real time.
+		for (int i = 0; i < 100; i++) {
+			AppRun.settle(10);
+		}
 		View screen = home.getWindow().getDecorView();
 		System.out.println("== The home screen shows:\n" + AppRun.texts(screen));
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

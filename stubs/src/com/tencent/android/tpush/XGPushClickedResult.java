@@ -4,13 +4,8 @@ package com.tencent.android.tpush;
 public class XGPushClickedResult {
 	public static final int NOTIFACTION_CLICKED_TYPE = 0, NOTIFACTION_DELETED_TYPE = 2;
 
-	private final int actionType;
-	private final String customContent;
-
-	public XGPushClickedResult(int actionType, String customContent) {
-		this.actionType = actionType;
-		this.customContent = customContent;
-	}
+	private int actionType;
+	private String customContent;
 
 	public int getActionType() {
 		return actionType;

@@ -58,7 +58,7 @@ public class HttpClient {
 		this.clientMobile = clientMobile;
 	}
 
-	public String getBaseUrl() {
+	private String getBaseUrl() {
 		return System.getProperty("rubik.api.url");
 	}
 

@@ -3,11 +3,4 @@ package com.yaming.httpclient.exception;
 
 /** Thrown by a callback's parse() when the answer cannot be read. */
 public class AppPaserException extends Exception {
-	public AppPaserException(String message) {
-		super(message);
-	}
-
-	public AppPaserException(Throwable cause) {
-		super(cause);
-	}
 }

@@ -98,7 +98,9 @@ public class AirDeptListActivity extends BaseLoadViewActivity<ArrayList<ListItem
             // The header row opens the full expert list through onClick, not onItemClick.
             View header = getLayoutInflater().inflate(R.layout.layout_air_list_header, null, false);
             header.setOnClickListener(this);
-            if (list_view.getHeaderViewsCount() == 0) list_view.addHeaderView(header);
+            if (list_view.getHeaderViewsCount() == 0) {
+                list_view.addHeaderView(header);
+            }
             ListItemAirDeptAdapter adapter = new ListItemAirDeptAdapter(this, datas);
             list_view.setAdapter(adapter);
             list_view.setOnItemClickListener(this);

@@ -14,7 +14,7 @@ public class ExpertListActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_expert_list);
-        new HeaderView(this).setTitle(R.string.expert_db_list_tip);
+        new HeaderView(this).setTitle(R.string.expert_db_title);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.list_container, new ExpertListFragment()).commit();
     }

@@ -40,8 +40,7 @@ public class ExpertRegisterMainActivity extends BaseActivity {
         BK.findById(this, R.id.expert_diagnose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The menu holds no doctor; the clinic screen requires both extras all the same.
-                startActivity(new Intent(ExpertRegisterMainActivity.this, ExpertDiagnoseDetailActivity.class).putExtra("doctor_id", "").putExtra("doctor_name", ""));
+                startActivity(new Intent(ExpertRegisterMainActivity.this, AirDeptListActivity.class));
             }
         });
         BK.findById(this, R.id.expert_db).setOnClickListener(new View.OnClickListener() {

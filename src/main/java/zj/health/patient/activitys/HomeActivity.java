@@ -24,6 +24,7 @@ import zj.health.patient.BI;
 import zj.health.patient.BK;
 import zj.health.patient.BusProvider;
 import zj.health.patient.model.ModularClick;
+import zj.health.patient.task.CollectClickTask;
 import zj.health.patient.utils.Toaster;
 
 /**
@@ -62,7 +63,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		BK.inject(this);
 		UpdateUitl.update(this, false);
 		ModularClick.update(this, "10");
-		new zj.health.patient.task.CollectClickTask(this, this).requestIndex();
+		new CollectClickTask(this, this).requestIndex();
 		layout_1.setOnClickListener(this);
 		layout_2.setOnClickListener(this);
 		

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -25,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,7 +104,9 @@ public class BookingTest {
 		Intent clinic = shadowOf(a).getNextStartedActivity();
 		assertEquals(ExpertDiagnoseDetailActivity.class.getName(), clinic.getComponent().getClassName());
 		assertEquals("Dr. Zhao Lei", clinic.getStringExtra("doctor_name"));
-		a.load();
+		// A 03 push for the shown list (id 0) reloads it in place.
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.lanrelor.push.action.MESSAGE_RECVIER")
+				.putExtra("push_message", "{\"msg_type\":\"03\",\"target_id\":0,\"alert\":\"Numbers open\"}"));
 		AppRun.settle();
 		assertEquals(1, l.getHeaderViewsCount());
 		ac.pause();
@@ -118,6 +123,28 @@ public class BookingTest {
 			ImageView type = (ImageView) l.getAdapter().getView(i + 1, null, l).findViewById(R.id.expert_type);
 			assertEquals(badge[i], shadowOf(type.getDrawable()).getCreatedFromResId());
 			assertEquals(enabled[i], l.getAdapter().isEnabled(i + 1));
+		}
+	}
+
+	/** A grid row is as tall as its first cell: a taken number's status fits; a title on two lines fits its row. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void takenStatusLinesAndTwoLineTitlesAreShownWhole() {
+		ExpertRegisterRobActivity rob = open(ExpertRegisterRobActivity.class,
+				new Intent().putExtra("doctor_name", "Dr. Li Ming").putExtra("doctor_id", "1001"));
+		ListView rows = (ListView) rob.findViewById(android.R.id.list);
+		for (int r = 0; r < rows.getChildCount(); r++) {
+			GridView g = rows.getChildAt(r) instanceof GridView ? (GridView) rows.getChildAt(r) : null;
+			for (int c = 0; g != null && c < g.getChildCount(); c++) {
+				assertTrue(g.getChildAt(c).getBottom() <= g.getHeight() - g.getPaddingBottom());
+			}
+		}
+		for (ListView l : new ListView[] {doctors(open(AirDeptListActivity.class, null)),
+				(ListView) open(ExpertListActivity.class, null).findViewById(android.R.id.list)}) {
+			for (int i = 0; i < l.getChildCount(); i++) {
+				View title = l.getChildAt(i).findViewById(R.id.doctor_position);
+				assertTrue(title == null || title.getBottom() <= ((View) title.getParent()).getHeight());
+			}
 		}
 	}
 

@@ -39,7 +39,7 @@ public class ExpertTest {
 		AppRun.server();
 		ExpertListActivity a = open(ExpertListActivity.class, null);
 		ListView l = (ListView) a.findViewById(android.R.id.list);
-		assertTrue(texts(a).contains("Dr. Li Ming\n"));
+		assertTrue(texts(a).startsWith(a.getString(R.string.expert_db_title) + "\n") && texts(a).contains("Dr. Li Ming\n"));
 		((EditText) a.findViewById(R.id.search_text)).setText("WANG");
 		for (int n = 0; n < 100 && texts(a).contains("Dr. Li Ming"); n++) {
 			Thread.sleep(10);
@@ -63,13 +63,11 @@ public class ExpertTest {
 		assertNull(shadowOf(a).getNextStartedActivity());
 		AppRun.logIn(AppRun.USER, AppRun.PASS);
 		int[] entries = {R.id.expert_register, R.id.expert_diagnose, R.id.expert_db};
-		Class<?>[] opens = {AirDeptListActivity.class, ExpertDiagnoseDetailActivity.class, ExpertListActivity.class};
+		// The menu holds no doctor: its clinic entry opens the booking list, whose clinic section opens a doctor's clinic.
+		Class<?>[] opens = {AirDeptListActivity.class, AirDeptListActivity.class, ExpertListActivity.class};
 		for (int e = 0; e < 3; e++) {
 			a.findViewById(entries[e]).performClick();
 			assertEquals(opens[e].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		}
-		a.findViewById(R.id.expert_diagnose).performClick();
-		ExpertDiagnoseDetailActivity d = open(ExpertDiagnoseDetailActivity.class, shadowOf(a).getNextStartedActivity());
-		assertTrue(texts(d).startsWith(a.getString(R.string.expert_diagnose_title)));
 	}
 }

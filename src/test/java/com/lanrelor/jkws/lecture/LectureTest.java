@@ -9,14 +9,16 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanrelor.jkws.healthvideo.HealthVideoTest;
 import com.lanrelor.lectur.jkws.R;
-import com.lanrelor.rubik.user.UserRegisterActivity;
+import com.lanrelor.rubik.user.UserJobsTest;
 
 import java.util.Arrays;
 
@@ -37,17 +39,7 @@ public class LectureTest {
 	public void j32SignUpForTheNewestLectureThenItsDetailAndPastLectures() {
 		// A new user registers and logs in: the sign-up is kept per user.
 		ApiServer server = AppRun.server();
-		String phone = "13900000632";
-		UserRegisterActivity register = Robolectric.buildActivity(UserRegisterActivity.class).setup().get();
-		((EditText) register.findViewById(R.id.user_phone)).setText(phone);
-		register.findViewById(R.id.user_config_num).performClick();
-		AppRun.settle();
-		((EditText) register.findViewById(R.id.user_ver)).setText(server.smsCode(phone));
-		((EditText) register.findViewById(R.id.user_pass)).setText(AppRun.PASS);
-		((EditText) register.findViewById(R.id.user_config_pass)).setText(AppRun.PASS);
-		register.findViewById(R.id.submit).performClick();
-		AppRun.settle();
-		AppRun.logIn(phone, AppRun.PASS);
+		String phone = UserJobsTest.newUser();
 
 		LectureMainActivity a = Robolectric.buildActivity(LectureMainActivity.class).setup().get();
 		AppRun.settle();
@@ -59,10 +51,14 @@ public class LectureTest {
 		AppRun.settle();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		AppRun.settle(2100);
-		assertEquals(Arrays.<Object>asList(4L), server.lectures(phone));
+		assertEquals(Arrays.<Object>asList(4), server.lectures(phone));
 		Dialog money = ShadowDialog.getLatestDialog();
 		assertTrue(money.isShowing());
-		assertEquals("Signed up, you have won 10 points\n", AppRun.texts(money.getWindow().getDecorView()));
+		assertEquals("报名成功，恭喜您获得10积分\n", AppRun.texts(money.getWindow().getDecorView()));
+		// The points stand out.
+		Spanned won = (Spanned) ((TextView) ((ViewGroup) ((ViewGroup) money.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).getText();
+		ForegroundColorSpan points = won.getSpans(0, won.length(), ForegroundColorSpan.class)[0];
+		assertEquals("10", won.subSequence(won.getSpanStart(points), won.getSpanEnd(points)).toString());
 
 		a.findViewById(R.id.lecture_btn_2).performClick();
 		LectureDetailActivity detail = Robolectric.buildActivity(LectureDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
@@ -74,30 +70,24 @@ public class LectureTest {
 		assertEquals(1, past.getIntExtra("flag", 0));
 	}
 
+	/** Flag 0: the user's own sign-ups (speaker, sign-ups); otherwise the past lectures, newest first, without the newest. */
 	@Test
-	public void j33MyAndPastLecturesOpenTheirDetailAVideoLectureShowsItsPage() {
+	public void j33MyAndPastLecturesListedOpenTheirDetailAVideoLectureShowsItsPage() {
 		AppRun.server();
 		AppRun.logIn(AppRun.USER, AppRun.PASS);
-		LectureDetailActivity mine = detail(new Intent(), "Dr. Wang Fang");
+		LectureHistoryListActivity list = list(new Intent());
+		assertEquals("我的讲座\nDr. Wang Fang\n28\n", AppRun.texts(list.getWindow().getDecorView()));
+		LectureDetailActivity mine = detail(list, "Dr. Wang Fang");
 		assertEquals("Diabetes and your feet", ((TextView) mine.findViewById(R.id.lecture_title)).getText().toString());
 		assertEquals(View.GONE, mine.findViewById(R.id.main_content).getVisibility());
-		LectureDetailActivity video = detail(new Intent().putExtra("flag", 1), "Healthy eating for children");
+		list = list(new Intent().putExtra("flag", 1));
+		assertEquals("往期讲座\nHealthy eating for children\nBreakfast, snacks and sweets.\nDiabetes and your feet\n"
+				+ "Daily checks and the right shoes.\nSleep and stress\nWhy we sleep badly and what helps.\n",
+				AppRun.texts(list.getWindow().getDecorView()));
+		LectureDetailActivity video = detail(list, "Healthy eating for children");
 		assertEquals("Healthy eating for children", ((TextView) video.findViewById(R.id.lecture_title)).getText().toString());
 		assertEquals(View.VISIBLE, video.findViewById(R.id.main_content).getVisibility());
 		assertEquals(AppRun.server().baseUrl() + "video/l3.html", shadowOf((WebView) video.findViewById(R.id.webview)).getLastLoadedUrl());
-	}
-
-	/** Flag 0: the user's own sign-ups (speaker, sign-ups); otherwise the past lectures, newest first, without the newest. */
-	@Test
-	public void listPerFlagMyLecturesOrPastOnes() {
-		AppRun.server();
-		AppRun.logIn(AppRun.USER, AppRun.PASS);
-		LectureHistoryListActivity mine = list(new Intent());
-		assertEquals("我的讲座\nDr. Wang Fang\n28\n", AppRun.texts(mine.getWindow().getDecorView()));
-		LectureHistoryListActivity past = list(new Intent().putExtra("flag", 1));
-		assertEquals("往期讲座\nHealthy eating for children\nBreakfast, snacks and sweets.\nDiabetes and your feet\n"
-				+ "Daily checks and the right shoes.\nSleep and stress\nWhy we sleep badly and what helps.\n",
-				AppRun.texts(past.getWindow().getDecorView()));
 	}
 
 	private static LectureHistoryListActivity list(Intent intent) {
@@ -107,9 +97,8 @@ public class LectureTest {
 		return a;
 	}
 
-	/** Opens the lecture list and taps the row showing the text. */
-	private static LectureDetailActivity detail(Intent intent, String row) {
-		LectureHistoryListActivity a = list(intent);
+	/** Taps the list's row showing the text. */
+	private static LectureDetailActivity detail(LectureHistoryListActivity a, String row) {
 		HealthVideoTest.click(a.getWindow().getDecorView(), row);
 		LectureDetailActivity d = Robolectric.buildActivity(LectureDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
 		AppRun.settle();

@@ -71,17 +71,25 @@ public class ArticleTest {
 	}
 
 	@Test
-	public void categoriesShowTheirTabsAndTheRankingTurnsToMonth() {
+	public void categoriesShowTheirTabsTheRankingTogglesWeekAndMonthAndARebuiltPageShowsItsRows() {
 		ArticleTabCategroryActivity a = categories(0);
 		assertEquals("健康资讯\n本周排行\n用药须知\n健康常识\n疾病防治\n", texts(a, R.id.header_title) + texts(a, R.id.tabs));
 		ListView l = page(a, 0).getRefreshableView();
 		assertEquals("Weekly: new outpatient building Sleep well, live well", row(l, 1).title + " " + row(l, 2).title);
-		a.findViewById(R.id.week_month_btn).performClick();
-		AppRun.settle();
-		assertEquals("本月排行", texts(a, R.id.tabs).substring(0, 4));
-		assertEquals("Walking after meals Weekly: flu season ends", row(l, 1).title + " " + row(l, 2).title);
+		for (String order : new String[] {"本月排行 Walking after meals Weekly: flu season ends",
+				"本周排行 Weekly: new outpatient building Sleep well, live well"}) {
+			a.findViewById(R.id.week_month_btn).performClick();
+			AppRun.settle();
+			assertEquals(order, texts(a, R.id.tabs).substring(0, 4) + " " + row(l, 1).title + " " + row(l, 2).title);
+			ListItemActicleModel second = row(l, 2);
+			String count = order.startsWith("本月") ? second.last_month_click : second.last_week_click;
+			assertEquals("阅读 " + count + " 次", ((TextView) l.getChildAt(2).findViewById(R.id.list_item_article_count)).getText().toString());
+		}
 		page(a, 1);
 		assertEquals(View.GONE, a.findViewById(R.id.week_month_btn).getVisibility());
+		// Back from a tab two away, the rebuilt first page shows the rows it holds.
+		page(a, 3);
+		assertEquals(View.VISIBLE, page(a, 0).getRefreshableView().getVisibility());
 
 		a = categories(1);
 		assertEquals("饮食运动\n健康饮食\n科学运动\n", texts(a, R.id.header_title) + texts(a, R.id.tabs));
@@ -130,20 +138,6 @@ public class ArticleTest {
 						.getClass().getSimpleName() + " " + row(l, 1).title + " "
 						+ started.getComponent().getShortClassName().replaceAll(".*\\.", "") + " " + started.getIntExtra("class_id", 0));
 			}
-		}
-	}
-
-	@Test
-	public void weekMonthToggleAsksForItsOrderAndShowsItsCounts() {
-		ArticleTabCategroryActivity a = categories(0);
-		ListView l = page(a, 0).getRefreshableView();
-		for (String order : new String[] {"本月排行 Walking after meals", "本周排行 Weekly: new outpatient building"}) {
-			a.findViewById(R.id.week_month_btn).performClick();
-			AppRun.settle();
-			assertEquals(order, texts(a, R.id.tabs).substring(0, 4) + " " + row(l, 1).title);
-			ListItemActicleModel second = row(l, 2);
-			String count = order.startsWith("本月") ? second.last_month_click : second.last_week_click;
-			assertEquals("阅读 " + count + " 次", ((TextView) l.getChildAt(2).findViewById(R.id.list_item_article_count)).getText().toString());
 		}
 	}
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -28,14 +29,19 @@ import com.lanrelor.rubik.more.FeedBackActivity;
 import com.yaming.httpclient.client.HttpClient;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -92,7 +98,7 @@ public class UserJobsTest {
 	}
 
 	/** A new user, registered and logged in with AppRun.PASS. */
-	static String newUser() {
+	public static String newUser() {
 		String phone = phone();
 		register(Robolectric.buildActivity(UserRegisterActivity.class).setup().get(), phone, AppRun.PASS);
 		AppRun.logIn(phone, AppRun.PASS);
@@ -192,6 +198,7 @@ public class UserJobsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void avatarPickedCroppedUploadedAndShown() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		String phone = newUser();
@@ -204,7 +211,12 @@ public class UserJobsTest {
 		File sdcard = new File("/sdcard");
 		boolean made = sdcard.mkdir();
 		try {
-			Intent picked = new Intent().setData(Uri.fromFile(File.createTempFile("picture", ".jpg")));
+			// A real 40x30 picture: the crop and the upload work on its pixels.
+			File picture = File.createTempFile("picture", ".png");
+			try (FileOutputStream out = new FileOutputStream(picture)) {
+				Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			Intent picked = new Intent().setData(Uri.fromFile(picture));
 			shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, picked);
 			IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
 			CropImageActivity c = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
@@ -220,6 +232,7 @@ public class UserJobsTest {
 		}
 		String photo = (String) server.user(phone).get("photo");
 		assertTrue(photo.startsWith(server.baseUrl() + "photo/"));
+		assertEquals(30, ImageIO.read(new URL(photo)).getHeight());
 		assertEquals(photo, AppConfig.getInstance(home).getDecrypt(AppConfig.PHOTO));
 		ImageView avatar = (ImageView) home.findViewById(R.id.user_photo);
 		for (int i = 0; i < 200 && !(avatar.getDrawable() instanceof CacheableBitmapDrawable); i++) {

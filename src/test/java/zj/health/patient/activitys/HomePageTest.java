@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentTabHost;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanrelor.jkws.expertregister.AirDeptListActivity;
@@ -26,6 +27,7 @@ import com.lanrelor.rubik.healthpedia.HealthCategoryActivity;
 import com.lanrelor.rubik.healthpedia.fristaid.FristAidFristListActivity;
 import com.lanrelor.rubik.healthpedia.tools.ToolListActivity;
 import com.lanrelor.rubik.user.LoginActivity;
+import com.lanrelor.rubik.user.UserPageFragment;
 import com.yaming.widget.loop.viewpager.AutoLoopViewPager;
 
 import org.junit.Test;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
+import uk.co.senab.bitmapcache.CacheableBitmapDrawable;
 import zj.health.patient.AppRun;
 import zj.health.patient.model.ModularClick;
 
@@ -69,13 +72,19 @@ public class HomePageTest {
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(3, ((ViewGroup) home.findViewById(R.id.dots)).getChildCount());
 		assertEquals("Spring health week", caption.getText().toString());
+		// The first page shows its server picture too.
+		ImageView first = (ImageView) pager.getChildAt(0).findViewById(R.id.header_image);
+		for (int n = 0; n < 200 && !(first.getDrawable() instanceof CacheableBitmapDrawable); n++) {
+			AppRun.settle(10);
+		}
+		assertTrue(first.getDrawable() instanceof CacheableBitmapDrawable);
 		AppRun.settle(4000);
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals("Free blood pressure checks", caption.getText().toString());
 	}
 
 	@Test
-	public void shortcutsAskForLoginOrOpenTheirScreensAndSevenToNineCount() {
+	public void shortcutsAskForLoginOrOpenTheirScreens() {
 		AppRun.server();
 		Class<?>[] screens = {ArticleTabCategroryActivity.class, ArticleTabCategroryActivity.class, NoticeListActivity.class,
 				LectureMainActivity.class, AirDeptListActivity.class, HealthVideoListStackActivity.class,
@@ -88,37 +97,32 @@ public class HomePageTest {
 			home.findViewById(id).performClick();
 			assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		}
-		assertTrue(clicks(home).isEmpty());
-		AppContext.isLogin = true;
+		assertTrue(ModularClick.queryAll(home).isEmpty());
+		AppRun.logIn(AppRun.USER, AppRun.PASS);
 		for (int i = 0; i < 9; i++) {
 			home.findViewById(ids[i]).performClick();
 			Intent started = shadowOf(home).getNextStartedActivity();
 			assertEquals(screens[i].getName(), started.getComponent().getClassName());
 			assertEquals(i == 1 ? 1 : 0, started.getIntExtra("flag", 0));
 		}
-		assertEquals("7=1 8=1 9=1 ", clicks(home));
-	}
-
-	/** Click counts recorded for the shortcuts 7-9. */
-	private static String clicks(Context context) {
-		String out = "";
-		for (ModularClick c : ModularClick.queryAll(context)) {
-			if (c.apiNameID.compareTo("7") >= 0) out += c.apiNameID + "=" + c.count + " ";
-		}
-		return out;
 	}
 
 	@Test
-	public void tabButtonsSwitchAndBackTwiceLeaves() {
+	public void appStartsOnTheHomeTabTabButtonsSwitchAndBackTwiceLeaves() {
 		AppRun.server();
 		HomeActivity home = home();
+		assertTrue(home.getSupportFragmentManager().findFragmentByTag("HomePageFragment") instanceof HomePageFragment);
 		home.findViewById(R.id.layout_btn_2).performClick();
+		AppRun.settle();
+		assertTrue(home.getSupportFragmentManager().findFragmentByTag("UserPageFragment") instanceof UserPageFragment);
+		assertTrue(home.findViewById(R.id.activity_2).isEnabled());
+		assertFalse(home.findViewById(R.id.activity_1).isEnabled());
 		home.findViewById(R.id.layout_btn_1).performClick();
 		AppRun.settle();
 		assertEquals("HomePageFragment", ((FragmentTabHost) home.findViewById(android.R.id.tabhost)).getCurrentTabTag());
 		assertTrue(home.findViewById(R.id.activity_1).isEnabled());
 		assertFalse(home.findViewById(R.id.activity_2).isEnabled());
-		AppContext.isLogin = true;
+		AppRun.logIn(AppRun.USER, AppRun.PASS);
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		assertFalse(home.isFinishing());

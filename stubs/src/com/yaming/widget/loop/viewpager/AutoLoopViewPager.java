@@ -2,6 +2,7 @@
 package com.yaming.widget.loop.viewpager;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -69,9 +70,17 @@ public class AutoLoopViewPager extends ViewPager {
 		dots.clear();
 	}
 
+	/** Pages are rebuilt when the adapter's data changes, so a page shows its item's new picture. */
 	@Override
-	public void setAdapter(PagerAdapter adapter) {
+	public void setAdapter(final PagerAdapter adapter) {
 		super.setAdapter(adapter);
+		adapter.registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				AutoLoopViewPager.super.setAdapter(adapter);
+				show();
+			}
+		});
 		show();
 	}
 
