@@ -100,10 +100,9 @@ public class ApiServer {
 		}
 		http.createContext("/", this::serve);
 		http.start();
-		System.setProperty("rubik.api.url", base);
 	}
 
-	/** Starts a server on a free port and points the app's HTTP client at it. */
+	/** Starts a server on a free port; baseUrl() is the address for the app's setting rubik.api.url. */
 	public static ApiServer start() {
 		try {
 			return new ApiServer();

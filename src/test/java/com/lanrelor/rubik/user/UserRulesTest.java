@@ -23,7 +23,7 @@ import zj.health.patient.AppRun;
 public class UserRulesTest {
 	/** A refused login leaves the user logged out; a refused request keeps the login and the screen. */
 	@Test
-	public void wrongPasswordsAreRefusedAndOnlyALostSessionEndsTheLogin() {
+	public void wrongPasswordsAreRefusedAndARefusedRequestKeepsTheLogin() {
 		AppRun.server();
 		AppContext.isLogin = false;
 		LoginActivity login = AppRun.logIn(AppRun.USER, "654321");
