@@ -36,8 +36,8 @@ public final class AppConfig {
 	// 程序标识
 	public static String TAG = AppConfig.ROOT;
 	/**
-	 * ROOT holds the package name. It is set only when the singleton is built and is null before
-	 * that.
+	 * ROOT holds the package name, and TAG with it. They are set only when the singleton is built
+	 * and are null before that.
 	 */
 	public static String ROOT;
 	/**
@@ -183,6 +183,7 @@ public final class AppConfig {
 		mContext = context;
 		// ROOT must be set before initFilePath, because every directory path is built from it.
 		ROOT = context.getPackageName();
+		TAG = ROOT;
 		initFilePath();
 		initName();
 	}
@@ -225,7 +226,7 @@ public final class AppConfig {
 	public boolean isNULL(String key) {
 		if (TextUtils.isEmpty(key))
 			throw new NullPointerException("key is null");
-		String e = AesUtils.decryptValue(user_name, key);
+		String e = AesUtils.decryptValue(user_name, get(key));
 		return TextUtils.isEmpty(e);
 	}
 

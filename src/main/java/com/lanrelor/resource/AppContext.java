@@ -251,7 +251,7 @@ public abstract class AppContext extends AbsHttpContext implements
 	private void isExists(File file) {
 		File healthDB = new File(file, AppConfig.HEALTH_DB);
 		// Rebuilds only on a version change: delete the old file, create the schema, copy the raw
-		// database over it, then record the version.
+		// database over it; the copy records the version and sets healthDbPath once it is complete.
 		if (isHealthDBUpdateOrCreate()) {
 			if (healthDB.exists()) {
 				healthDB.delete();
@@ -268,12 +268,10 @@ public abstract class AppContext extends AbsHttpContext implements
 			orm.onCreate(db);
 			db.close();
 
-			// The copy runs on a background thread, so the version is saved and healthDbPath is
-			// set before the copy completes.
 			healthDB(healthDB, R.raw.health);
-			saveHealthDBVersion();
+		} else {
+			healthDbPath = healthDB.getAbsolutePath();
 		}
-		healthDbPath = healthDB.getAbsolutePath();
 	}
 
 	// 在后台将原始资源中的数据库复制到目标文件
@@ -294,11 +292,14 @@ public abstract class AppContext extends AbsHttpContext implements
 						// 2048-byte buffer.
 						fos.write(buffer, 0, len);
 					}
+					// Only a whole copy counts: after a failure the next start rebuilds it.
+					saveHealthDBVersion();
+					healthDbPath = file.getAbsolutePath();
 				} catch (IOException e) {
 					e.printStackTrace();
 				} finally {
 					// Both streams are closed even when the copy fails. A failure is only logged
-					// and can leave a partial file.
+					// and leaves a partial file, with the version unsaved.
 					try {
 						if (fos != null) {
 							fos.close();

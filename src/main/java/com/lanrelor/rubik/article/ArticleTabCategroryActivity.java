@@ -8,6 +8,7 @@ import android.widget.ImageButton;
 import com.f2prateek.dart.InjectExtra;
 import com.f2prateek.dart.Optional;
 import com.lanrelor.rubik.article.adapter.ArticleCategroyAdapter;
+import com.lanrelor.rubik.article.adapter.ListItemMutilActicleOrderAdapter;
 import com.yaming.utils.ViewUtils;
 import com.yaming.widget.PagerSlidingTabStrip;
 
@@ -101,6 +102,12 @@ public class ArticleTabCategroryActivity extends BaseFragmentActivity {
             tabs.setShouldExpand(true);
         }
         adapter = new ArticleCategroyAdapter(getSupportFragmentManager(), titles, ids);
+        // A rebuilt screen keeps the month order it was left in.
+        if (is_week == 2) {
+            adapter.setTitle(getString(R.string.article_month_order));
+            week_month_btn.setImageResource(R.drawable.airticle_order_by_week);
+            ListItemMutilActicleOrderAdapter.setActicleFlag(false);
+        }
         pager.setAdapter(adapter);
         tabs.setViewPager(pager);
         tabs.setMyPageListener(new PagerSlidingTabStrip.PageListenerScrollListener() {

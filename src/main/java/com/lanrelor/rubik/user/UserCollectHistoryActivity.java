@@ -15,12 +15,14 @@ public class UserCollectHistoryActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_list_fragment);
         new HeaderView(this).setTitle(R.string.user_my_collect);
-        init();
+        if (savedInstanceState == null) {
+            init();
+        }
     }
 
     private void init() {
-        // A new UserCollectFragment is placed in list_container every time onCreate runs,
-        // including after recreation.
+        // A rebuilt screen keeps its restored UserCollectFragment, with the position of the row
+        // it opened.
         replace(UserCollectFragment.newInstance());
     }
 

@@ -377,8 +377,8 @@ public class UserPageFragment extends BaseLoadingFragment<String> {
             // JPEG quality is 90 of 100.
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, b)) {
                 b.flush();
-                b.close();
             }
+            b.close();
             file = filepath;
         } catch (FileNotFoundException e) {
             file = null;

@@ -150,7 +150,10 @@ public class UserRegisterActivity extends BaseLoadingActivity<Void> {
 
     public void start() {
         // This runs 60 s in 1 s ticks. The label uses whole seconds rounded down, so 59500 ms left
-        // shows 59.
+        // shows 59. A countdown still running is cancelled first.
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         timeCount = new TimeCount(60000, 1000);// 构造CountDownTimer对象
         timeCount.start();// 开始计时
     }

@@ -53,7 +53,7 @@ public abstract class FactoryAdapter<T> extends BaseAdapter {
 	}
 
 	/**
-	 * Null past the end of items (adapters that show two items per row report more rows).
+	 * Null past the end of items.
 	 */
 	@Override
 	public T getItem(int position) {

@@ -11,6 +11,8 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.PreparedUpdate;
+import com.j256.ormlite.stmt.SelectArg;
+import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.table.DatabaseTable;
 import com.lanrelor.resource.AppConfig;
 import com.yaming.utils.TimeUtils;
@@ -125,8 +127,8 @@ public class ModularClick implements Parcelable {
 					} else {
 						db.get(0).apiDate = data.apiDate;
 						db.get(0).count++;
-						PreparedUpdate<ModularClick> preparedUpdate = (PreparedUpdate<ModularClick>) dao.updateBuilder().updateColumnValue(COUNT, db.get(0).count).//
-								where().eq(API_NAME_ID, api_id).prepare();
+						PreparedUpdate<ModularClick> preparedUpdate = (PreparedUpdate<ModularClick>) ((UpdateBuilder<ModularClick, String>) dao.updateBuilder().updateColumnValue(COUNT, db.get(0).count)).//
+								updateColumnValue(API_DATE, new SelectArg(db.get(0).apiDate)).where().eq(API_NAME_ID, api_id).prepare();
 						dao.update(preparedUpdate);
 					}
 					return null;
@@ -186,7 +188,7 @@ public class ModularClick implements Parcelable {
 				data.apiName = "HEALTH_TOOLS";
 				break;
 			case 10:
-				data.apiName = "HEALTH_CONSULTATION";
+				data.apiName = "DAY_ACTIVE_COUNT";
 				break;
 			default:
 				data.apiName = "DAY_ACTIVE_COUNT";

@@ -42,7 +42,7 @@ public final class NotificationHelper {
 			}
 			
 			NotificationManager notifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-			PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent pIntent = PendingIntent.getActivity(context, getNofiticationID(dom.msgType + dom.target_id), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			String title = dom.temp4;// 通知标题
 			String content = dom.content;// 通知内容
 			final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context).//

@@ -84,13 +84,12 @@ public abstract class ItemListMultiTypeRefreshFragment<E extends List<V>, V exte
     @Override
     public void dismiss(Message msg) {
         loadComplete();
-        // For any msg.what other than 200, either refresh the rows or reveal the empty list so the
-        // progress bar does not stay up.
+        // For any msg.what other than 200, refresh the rows and reveal the list so the progress bar
+        // does not stay up.
         if (msg.what != 200) {
             if (!items.isEmpty())
                 notifyDataSetChanged();
-            else
-                setListShown(true);
+            setListShown(true);
         }
         // The empty view is attached only after a load ends, so it does not appear while the first
         // request runs.
@@ -98,9 +97,10 @@ public abstract class ItemListMultiTypeRefreshFragment<E extends List<V>, V exte
     }
 
     protected void loadComplete() {
+        // Clearing the flag here is what lets the next pull start a request, also when the answer
+        // comes while the view is gone.
+        pullRefresh = false;
         if (listView != null) {
-            // Clearing the flag here is what lets the next pull start a request.
-            pullRefresh = false;
             listView.onRefreshComplete();
         }
     }
@@ -156,6 +156,16 @@ public abstract class ItemListMultiTypeRefreshFragment<E extends List<V>, V exte
         progressBar = (ProgressBar) view.findViewById(R.id.pull_loading);
         emptyView = (TextView) view.findViewById(android.R.id.empty);
         configureList(getActivity(), getListView());
+    }
+
+    @Override
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        // A view rebuilt from the state saved during a pull comes back refreshing: when that pull
+        // was answered while the view was away, nothing else completes it.
+        if (!pullRefresh) {
+            listView.onRefreshComplete();
+        }
     }
 
     protected void configureList(Activity activity, ListView listView) {
@@ -296,9 +306,9 @@ public abstract class ItemListMultiTypeRefreshFragment<E extends List<V>, V exte
     }
 
     public ItemListMultiTypeRefreshFragment<E, V> setListShown(boolean shown, boolean animate) {
-        // A repeated call with the current state does nothing. While detached, nothing changes,
-        // not even listShown.
-        if (isUsable() && shown != listShown) {
+        // A repeated call with the current state does nothing. While detached or without its view
+        // (an answer that comes while the page is away), nothing changes, not even listShown.
+        if (isUsable() && listView != null && shown != listShown) {
             listShown = shown;
             // Showing never unhides emptyView directly. The ListView decides that through
             // setEmptyView.

@@ -82,13 +82,12 @@ public abstract class ItemListRefreshFragment<E extends List<V>, V> extends Dial
     @Override
     public void dismiss(Message msg) {
         loadComplete();
-        // When msg.what is not 200, refresh the rows or reveal the empty list so progress does not
-        // stay visible.
+        // When msg.what is not 200, refresh the rows and reveal the list so progress does not stay
+        // visible.
         if (msg.what != 200) {
             if (!items.isEmpty())
                 notifyDataSetChanged();
-            else
-                setListShown(true);
+            setListShown(true);
         }
         // Attaching the empty view only after a load ends keeps it hidden during the first
         // request.
@@ -96,9 +95,10 @@ public abstract class ItemListRefreshFragment<E extends List<V>, V> extends Dial
     }
 
     protected void loadComplete() {
+        // Resetting the flag allows the next pull to request again, also when the answer comes
+        // while the view is gone.
+        pullRefresh = false;
         if (listView != null) {
-            // Resetting the flag allows the next pull to request again.
-            pullRefresh = false;
             listView.onRefreshComplete();
         }
     }
@@ -155,6 +155,16 @@ public abstract class ItemListRefreshFragment<E extends List<V>, V> extends Dial
         emptyView = (TextView) view.findViewById(android.R.id.empty);
 
         configureList(getActivity(), getListView());
+    }
+
+    @Override
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        // A view rebuilt from the state saved during a pull comes back refreshing: when that pull
+        // was answered while the view was away, nothing else completes it.
+        if (!pullRefresh) {
+            listView.onRefreshComplete();
+        }
     }
 
     protected void configureList(Activity activity, ListView listView) {
@@ -292,8 +302,9 @@ public abstract class ItemListRefreshFragment<E extends List<V>, V> extends Dial
     }
 
     public ItemListRefreshFragment<E, V> setListShown(boolean shown, boolean animate) {
-        // Nothing changes when detached or when the state is already as requested.
-        if (isUsable() && shown != listShown) {
+        // Nothing changes when detached, without its view (an answer that comes while the page is
+        // away) or when the state is already as requested.
+        if (isUsable() && listView != null && shown != listShown) {
             listShown = shown;
             if (shown) {
                 if (!items.isEmpty()) {

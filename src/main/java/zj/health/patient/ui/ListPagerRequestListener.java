@@ -2,7 +2,8 @@ package zj.health.patient.ui;
 
 /**
  * Loader contract: requestIndex loads the first page, requestNext the following one, and hasMore
- * reports further pages.
+ * is true once the last page has arrived (the paged request's isEnd), so callers ask for the next
+ * page while it is false.
  */
 public interface ListPagerRequestListener {
     public void requestIndex();

@@ -14,9 +14,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.lanrelor.jkws.expertregister.model.ListItemRegisterModel;
 import com.lanrelor.rubik.AppContext;
 
 import java.util.Map;
@@ -133,10 +136,14 @@ public class BookingTest {
 		ExpertRegisterRobActivity rob = open(ExpertRegisterRobActivity.class,
 				new Intent().putExtra("doctor_name", "Dr. Li Ming").putExtra("doctor_id", "1001"));
 		ListView rows = (ListView) rob.findViewById(android.R.id.list);
+		// Four numbers, two a row.
+		assertEquals(2, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
 		for (int r = 0; r < rows.getChildCount(); r++) {
 			GridView g = rows.getChildAt(r) instanceof GridView ? (GridView) rows.getChildAt(r) : null;
 			for (int c = 0; g != null && c < g.getChildCount(); c++) {
 				assertTrue(g.getChildAt(c).getBottom() <= g.getHeight() - g.getPaddingBottom());
+				assertEquals(((TextView) g.getChildAt(c).findViewById(R.id.rob_register_num)).getText().toString(),
+						((ListItemRegisterModel) g.getItemAtPosition(c)).client_no);
 			}
 		}
 		for (ListView l : new ListView[] {doctors(open(AirDeptListActivity.class, null)),

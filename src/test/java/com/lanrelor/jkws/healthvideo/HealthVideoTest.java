@@ -11,11 +11,13 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.lanrelor.jkws.healthvideo.model.VideoClassModel;
 import com.lanrelor.jkws.healthvideo.model.VideoDoubleModel;
 
 import org.junit.Test;
@@ -62,6 +64,7 @@ public class HealthVideoTest {
 		ListView online = a.findViewById(R.id.list_online);
 		assertTrue(AppRun.texts(a.findViewById(R.id.list_lecture)).startsWith("Living with diabetes\nHeart health basics\n"));
 		assertEquals(8 + 1, online.getCount());
+		assertEquals("Healthy cooking", ((VideoClassModel) ((GridView) online.getChildAt(0)).getItemAtPosition(1)).name);
 		online.setSelection(online.getCount() - 1);
 		AppRun.settle(100);
 		assertEquals(9 + 1, online.getCount());

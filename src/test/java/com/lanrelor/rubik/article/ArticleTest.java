@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.yaming.httpclient.client.HttpClient;
 import com.yaming.widget.LinearListView;
 
 import org.json.JSONObject;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import zj.health.patient.AppRun;
@@ -44,6 +46,13 @@ public class ArticleTest {
 		AppRun.settle();
 		return (PullToRefreshListView) a.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.pager + ":" + i).getView().findViewById(R.id.pull_refresh_list);
+	}
+
+	/** Drags the list down from its top and lets go, as a user pulls to refresh. */
+	private static void pull(PullToRefreshListView pull) {
+		for (int y = 0; y <= 600; y += 50) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(0, y, y == 0 ? 0 : y == 600 ? 1 : 2, 100, 10 + y, 0));
+		}
 	}
 
 	/** Rows of the list, without the pull-to-refresh header and footer. */
@@ -91,6 +100,18 @@ public class ArticleTest {
 		page(a, 3);
 		assertEquals(View.VISIBLE, page(a, 0).getRefreshableView().getVisibility());
 
+		// Turned in month order, the screen toggles on.
+		ActivityController<ArticleTabCategroryActivity> turned = Robolectric.buildActivity(ArticleTabCategroryActivity.class).setup();
+		AppRun.settle();
+		turned.get().findViewById(R.id.week_month_btn).performClick();
+		AppRun.settle();
+		a = turned.recreate().get();
+		AppRun.settle();
+		a.findViewById(R.id.week_month_btn).performClick();
+		AppRun.settle();
+		l = page(a, 0).getRefreshableView();
+		assertEquals("本周排行 Weekly: new outpatient building", texts(a, R.id.tabs).substring(0, 4) + " " + row(l, 1).title);
+
 		a = categories(1);
 		assertEquals("饮食运动\n健康饮食\n科学运动\n", texts(a, R.id.header_title) + texts(a, R.id.tabs));
 		assertEquals(View.GONE, a.findViewById(R.id.week_month_btn).getVisibility());
@@ -108,15 +129,40 @@ public class ArticleTest {
 		AppRun.settle();
 		assertEquals(12, rows(l));
 		assertEquals("Eating slowly", row(l, 12).title);
-		for (int y = 0; y <= 600; y += 50) {
-			pull.dispatchTouchEvent(MotionEvent.obtain(0, y, y == 0 ? 0 : y == 600 ? 1 : 2, 100, 10 + y, 0));
-		}
+		pull(pull);
 		AppRun.settle();
 		assertEquals(10, rows(l));
 		l.performItemClick(l.getChildAt(2), 2, 0);
 		Intent detail = shadowOf(a).getNextStartedActivity();
 		assertEquals(ArticleDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(1102L, detail.getLongExtra("article_id", 0));
+	}
+
+	/** Page 1 is a plain list, page 2 one of several row types. */
+	@Test
+	public void aFailedPullKeepsTheRowsShownAndAPullAnsweredWhileAwayLetsTheNextRun() {
+		ArticleTabCategroryActivity a = categories(0);
+		for (int i = 1; i <= 2; i++) {
+			PullToRefreshListView pull = page(a, i);
+			// The server can't be reached.
+			System.setProperty("rubik.api.url", "http://127.0.0.1:1/");
+			pull(pull);
+			AppRun.settle();
+			AppRun.server();
+			assertEquals(View.VISIBLE, pull.getVisibility());
+			assertEquals(View.GONE, ((View) pull.getParent()).findViewById(R.id.pull_loading).getVisibility());
+
+			pull(pull);
+			assertEquals(1, HttpClient.pending());
+			// Two pages away, this page's view goes before the answer comes.
+			((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(i == 1 ? 3 : 0, false);
+			AppRun.settle();
+			pull = page(a, i);
+			pull(pull);
+			assertEquals(1, HttpClient.pending());
+			AppRun.settle();
+			assertFalse(pull.isRefreshing());
+		}
 	}
 
 	@Test

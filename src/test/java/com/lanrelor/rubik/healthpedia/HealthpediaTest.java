@@ -7,10 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.lanrelor.jkws.rubik.R;
 import com.lanrelor.rubik.healthpedia.fristaid.FristAidFristListActivity;
 import com.lanrelor.rubik.healthpedia.tools.ToolListActivity;
+import com.yaming.utils.TimeUtils;
 
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import zj.health.patient.AppRun;
 import zj.health.patient.activitys.HomeActivity;
+import zj.health.patient.db.CollectDataHelper;
 import zj.health.patient.model.ModularClick;
 
 /** J37: first aid, health category and health tools open from the home shortcuts and count their clicks. */
@@ -27,7 +31,7 @@ import zj.health.patient.model.ModularClick;
 public class HealthpediaTest {
 
 	@Test
-	public void shortcutsSevenToNineOpenTheirScreensAndCountClicks() {
+	public void shortcutsSevenToNineOpenTheirScreensAndCountClicks() throws Exception {
 		AppRun.server();
 		AppRun.logIn(AppRun.USER, AppRun.PASS);
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -45,6 +49,12 @@ public class HealthpediaTest {
 			assertEquals(screens[i].getName(), intent.getComponent().getClassName());
 			Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), intent).setup().get();
 			assertEquals(home.getString(titles[i]), ((TextView) screen.findViewById(R.id.header_title)).getText().toString());
+			if (i == 0) { // the next click comes on a later day
+				ModularClick row = ModularClick.queryNewsByApiId(home, "7").get(0);
+				row.apiDate = "2000-01-01";
+				CollectDataHelper.getHelper(home).getModularClickDao().update(row);
+				OpenHelperManager.releaseHelper();
+			}
 		}
 		String[][] rows = {{"7", "FIRST_AID_GUIDE", "2"}, {"8", "HEALTH_CATEGORY", "1"}, {"9", "HEALTH_TOOLS", "1"}};
 		for (String[] row : rows) {
@@ -52,6 +62,7 @@ public class HealthpediaTest {
 			assertEquals(1, db.size());
 			assertEquals(row[1], db.get(0).apiName);
 			assertEquals(Long.parseLong(row[2]), db.get(0).count);
+			assertEquals(TimeUtils.date2string(new Date()), db.get(0).apiDate);
 		}
 	}
 }

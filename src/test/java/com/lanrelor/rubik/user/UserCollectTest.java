@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import zj.health.patient.AppRun;
@@ -69,5 +70,19 @@ public class UserCollectTest {
 			assertFalse(title(l, i).equals("Breakfast matters"));
 		}
 		assertFalse(AppRun.server().collections(AppRun.USER).contains(1103L));
+
+		// The screen rebuilt (the device turned) while a row is open: the row left is the one opened.
+		tapCollect(ArticleTest.detail(ArticleDetailActivity.class, new Intent().putExtra("article_id", 1103L)));
+		ActivityController<UserCollectHistoryActivity> c = Robolectric.buildActivity(UserCollectHistoryActivity.class).setup();
+		AppRun.settle();
+		l = ((PullToRefreshListView) c.get().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		l.performItemClick(l.getChildAt(2), 2, 0);
+		int request = shadowOf(c.get()).getNextStartedActivityForResult().requestCode;
+		a = c.recreate().get();
+		AppRun.settle();
+		shadowOf(a).callOnActivityResult(request, 101, null);
+		l = ((PullToRefreshListView) a.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		assertEquals(rows - 1, l.getCount());
+		assertEquals("Breakfast matters", title(l, 1));
 	}
 }

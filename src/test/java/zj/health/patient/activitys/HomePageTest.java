@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -165,8 +166,11 @@ public class HomePageTest {
 		assertEquals("http://wap.health-portal.example/hospitalDisclaimer.htm?hospitalId=623",
 				shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
 		Intent intent = new Intent().putExtra("type", 1).putExtra("url", "http://x.example/a").putExtra("name", "A page");
-		web = Robolectric.buildActivity(WebClientActivity.class, intent).setup().get();
-		assertEquals("A page", ((TextView) web.findViewById(R.id.header_title)).getText().toString());
-		assertEquals("http://x.example/a", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+		ActivityController<WebClientActivity> page = Robolectric.buildActivity(WebClientActivity.class, intent).setup();
+		// Turning the device rebuilds the screen on the same page.
+		for (WebClientActivity shown : new WebClientActivity[] {page.get(), page.recreate().get()}) {
+			assertEquals("A page", ((TextView) shown.findViewById(R.id.header_title)).getText().toString());
+			assertEquals("http://x.example/a", shadowOf((WebView) shown.findViewById(R.id.webview)).getLastLoadedUrl());
+		}
 	}
 }

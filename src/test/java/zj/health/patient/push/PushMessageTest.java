@@ -109,8 +109,10 @@ public class PushMessageTest {
 
 	@Test
 	public void articles04And05OpenTheArticleOrTheWeekly() throws Exception {
-		Intent intent = intentOf(push("{\"msg_type\":\"04\",\"target_id\":101,\"tmp1\":\"1\",\"alert\":\"Read\"}"),
-				ArticleDetailActivity.class);
+		Notification first = push("{\"msg_type\":\"04\",\"target_id\":101,\"tmp1\":\"1\",\"alert\":\"Read\"}");
+		// A second shared article leaves the first notification opening its own.
+		push("{\"msg_type\":\"04\",\"target_id\":102,\"tmp1\":\"1\",\"alert\":\"Read\"}");
+		Intent intent = intentOf(first, ArticleDetailActivity.class);
 		assertEquals(101L, intent.getLongExtra("article_id", 0));
 		assertEquals(1, intent.getIntExtra("class_id", 0));
 		assertTrue(open(intent).contains("Sleep well, live well"));

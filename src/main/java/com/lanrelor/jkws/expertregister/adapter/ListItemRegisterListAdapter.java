@@ -26,12 +26,11 @@ public class ListItemRegisterListAdapter extends FactoryAdapter<ListItemRegister
     }
 
     /**
-     * Each row holds two models. For example, 5 items give 3 rows, and 4 items also give 3 rows,
-     * the last with an empty grid.
+     * Each row holds two models. For example, 5 items give 3 rows, and 4 items give 2 rows.
      */
     @Override
     public int getCount() {
-        return items.size() / 2 + 1;
+        return (items.size() + 1) / 2;
     }
 
     @Override
@@ -63,8 +62,7 @@ public class ListItemRegisterListAdapter extends FactoryAdapter<ListItemRegister
             // each row shows two entries of the list in a grid
             final List<ListItemRegisterModel> hospitalAppGrid = new ArrayList<ListItemRegisterModel>();
             for (int i = 0; i < 2; i++) {
-                // The bounds check covers the odd last row and the extra row, and null entries are
-                // skipped.
+                // The bounds check covers the odd last row, and null entries are skipped.
                 if (position * 2 + i < datas.size()) {
                     if (datas.get(position * 2 + i) != null) {
                         hospitalAppGrid.add(datas.get(position * 2 + i));

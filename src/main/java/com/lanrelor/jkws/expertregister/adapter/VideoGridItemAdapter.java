@@ -35,11 +35,8 @@ public class VideoGridItemAdapter extends BaseAdapter {
         return this.doctorItemData.size();
     }
 
-    /**
-     * Reads through the GridView, not the list held by this adapter.
-     */
     public Object getItem(int position) {
-        return this.gridView.getItemAtPosition(position);
+        return this.doctorItemData.get(position);
     }
 
     public long getItemId(int position) {

@@ -37,7 +37,7 @@ public class ListItemAskOnlineQuestionListAdapter extends
     @Override
     public int getCount() {
         // Each row covers two items, so 5 items give 3 rows: [0,1], [2,3], [4].
-        return items.size() / 2 + 1;
+        return (items.size() + 1) / 2;
     }
 
     @Override
@@ -60,9 +60,10 @@ public class ListItemAskOnlineQuestionListAdapter extends
         public void init(VideoClassModel item, int position,
                          FactoryAdapter<VideoClassModel> adapter) {
             final List<VideoClassModel> hospitalAppGrid = new ArrayList<VideoClassModel>();
+            datas = ((ListItemAskOnlineQuestionListAdapter) adapter).items;
 
-            // Row position p takes items 2p and 2p+1 from the list passed when the holder was
-            // made. The bounds check keeps the last row of an odd-length list to one cell, and
+            // Row position p takes items 2p and 2p+1 from the adapter's current list, filtered or
+            // not. The bounds check keeps the last row of an odd-length list to one cell, and
             // null entries are left out of the cell list.
             for (int i = 0; i < 2; i++) {
                 if ((position * 2 + i) < datas.size()

@@ -32,8 +32,8 @@ public class ListItemOnlineListAdapter extends
 
     @Override
     public int getCount() {
-        // Two items per row, so 3 items give 2 rows.
-        return items.size() / 2 + 1;
+        // Two items per row, so 3 items give 2 rows and 4 items 2 rows.
+        return (items.size() + 1) / 2;
     }
 
     @Override

@@ -41,7 +41,7 @@ public class VideoGridItemAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return gridView.getItemAtPosition(position);
+        return doctorItemData.get(position);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.lanrelor.rubik.article.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.lanrelor.rubik.article.ArticleMultiListFragment;
 import com.lanrelor.rubik.article.ArticleMultiListOrderFragment;
@@ -55,10 +56,21 @@ public class ArticleCategroyAdapter extends FragmentPagerAdapter {
         }
         return fragment;
     }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        // A rebuilt screen gets its restored first page here, without getItem.
+        if (position == 0 && item instanceof ArticleMultiListOrderFragment) {
+            fragment = (ArticleMultiListOrderFragment) item;
+        }
+        return item;
+    }
+
     /**
      * Switches the cached first-page fragment to another class_id and reloads it. Id 1 selects
-     * weekly counts and any other id monthly counts. getItem must already have built the cached
-     * fragment.
+     * weekly counts and any other id monthly counts. The fragment keeps the id when it is rebuilt.
+     * The first page must already have been instantiated.
      */
     public void setFragmentChanger(int id) {
         if(id==1){
@@ -66,6 +78,7 @@ public class ArticleCategroyAdapter extends FragmentPagerAdapter {
         }else{
             ListItemMutilActicleOrderAdapter.setActicleFlag(false);
         }
+        fragment.setId(id);
         ((RequestPagerBuilder) fragment.getLoader()).param("class_id", id);
         fragment.forceRefresh();
     }
