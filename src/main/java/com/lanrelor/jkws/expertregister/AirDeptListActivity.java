@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import zj.health.patient.BI;
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 
@@ -52,10 +52,10 @@ public class AirDeptListActivity extends BaseLoadViewActivity<ArrayList<ListItem
     }
 
     private void init(Bundle savedInstanceState) {
-        list_view = (StickyListHeadersListView) BK.findById(this, R.id.list_view);
-        empty = (TextView) BK.findById(this, android.R.id.empty);
-        img = BK.findById(this, R.id.header_img);
-        layout_3 = BK.findById(this, R.id.list_container);
+        list_view = (StickyListHeadersListView) ButterKnife.findById(this, R.id.list_view);
+        empty = (TextView) ButterKnife.findById(this, android.R.id.empty);
+        img = ButterKnife.findById(this, R.id.header_img);
+        layout_3 = ButterKnife.findById(this, R.id.list_container);
     }
 
     @Override

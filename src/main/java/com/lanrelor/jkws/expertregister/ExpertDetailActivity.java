@@ -10,7 +10,7 @@ import com.lanrelor.jkws.expertregister.task.ExpertDetailTask;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 import zj.health.patient.utils.Utils;
@@ -43,10 +43,10 @@ public class ExpertDetailActivity extends BaseLoadViewActivity<ListItemExpert> {
     }
 
     private void ui() {
-        imageView = (NetworkedCacheableImageView) BK.findById(this, R.id.doctor_detail_photo);
-        name = (TextView) BK.findById(this, R.id.doctor_detail_name);
-        position = (TextView) BK.findById(this, R.id.doctor_detail_position);
-        good = (TextView) BK.findById(this, R.id.doctor_detail_good_at);
+        imageView = (NetworkedCacheableImageView) ButterKnife.findById(this, R.id.doctor_detail_photo);
+        name = (TextView) ButterKnife.findById(this, R.id.doctor_detail_name);
+        position = (TextView) ButterKnife.findById(this, R.id.doctor_detail_position);
+        good = (TextView) ButterKnife.findById(this, R.id.doctor_detail_good_at);
     }
 
     private void init(Bundle savedInstanceState) {

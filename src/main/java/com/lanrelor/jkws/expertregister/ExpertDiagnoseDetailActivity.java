@@ -11,7 +11,7 @@ import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
 import zj.health.patient.BI;
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 import zj.health.patient.utils.Utils;
@@ -52,13 +52,13 @@ public class ExpertDiagnoseDetailActivity extends BaseLoadViewActivity<ExpertDia
     }
 
     private void ui() {
-        imageView = (NetworkedCacheableImageView) BK.findById(this, R.id.doctor_detail_photo);
-        name = (TextView) BK.findById(this, R.id.doctor_detail_name);
-        position = (TextView) BK.findById(this, R.id.doctor_detail_position);
-        time = (TextView) BK.findById(this, R.id.expert_detail_time);
-        good = (TextView) BK.findById(this, R.id.doctor_detail_good_at);
-        address = (TextView) BK.findById(this, R.id.expert_address);
-        date = (TextView) BK.findById(this, R.id.expert_date);
+        imageView = (NetworkedCacheableImageView) ButterKnife.findById(this, R.id.doctor_detail_photo);
+        name = (TextView) ButterKnife.findById(this, R.id.doctor_detail_name);
+        position = (TextView) ButterKnife.findById(this, R.id.doctor_detail_position);
+        time = (TextView) ButterKnife.findById(this, R.id.expert_detail_time);
+        good = (TextView) ButterKnife.findById(this, R.id.doctor_detail_good_at);
+        address = (TextView) ButterKnife.findById(this, R.id.expert_address);
+        date = (TextView) ButterKnife.findById(this, R.id.expert_date);
     }
 
     @Override

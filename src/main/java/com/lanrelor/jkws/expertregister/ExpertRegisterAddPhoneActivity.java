@@ -22,7 +22,7 @@ import com.yaming.valid.ValidUtils;
 import com.yaming.widget.SnowView;
 
 import zj.health.patient.BI;
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.MoneyView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
@@ -62,11 +62,11 @@ public class ExpertRegisterAddPhoneActivity extends BaseLoadingActivity<String> 
         ui();
     }
     private void ui() {
-        tv_tip = BK.findById(this, R.id.tv_tip);
-        back = BK.findById(this, R.id.header_left_small);
-        phone = BK.findById(this, R.id.phone);
-        snowView = BK.findById(this, R.id.snow_view);
-        submit = BK.findById(this, R.id.submit);
+        tv_tip = ButterKnife.findById(this, R.id.tv_tip);
+        back = ButterKnife.findById(this, R.id.header_left_small);
+        phone = ButterKnife.findById(this, R.id.phone);
+        snowView = ButterKnife.findById(this, R.id.snow_view);
+        submit = ButterKnife.findById(this, R.id.submit);
         moneyView.setTitle(R.string.expert_register_rob_tip_6);
         moneyView.setValue(R.string.expert_register_rob_tip_7);
         String str = getString(R.string.expert_register_rob_tip_1);

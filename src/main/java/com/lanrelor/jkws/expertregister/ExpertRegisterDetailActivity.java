@@ -14,7 +14,7 @@ import com.lanrelor.jkws.expertregister.task.ExpertRegisterCancelTask;
 import com.lanrelor.jkws.expertregister.task.ExpertRegisterDetailTask;
 
 import zj.health.patient.BI;
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 
@@ -48,12 +48,12 @@ public class ExpertRegisterDetailActivity extends BaseLoadingActivity<String[]> 
         new ExpertRegisterDetailTask(this, this).setClass(reservationId).requestIndex();
     }
     private void ui() {
-        name_tv = BK.findById(this, R.id.register_detail_doctor);
-        time_tv = BK.findById(this, R.id.register_detail_time);
-        address_tv = BK.findById(this, R.id.register_detail_address);
-        num_tv = BK.findById(this, R.id.register_detail_num);
-        submit = BK.findById(this, R.id.submit);
-        back = BK.findById(this, R.id.header_left_small);
+        name_tv = ButterKnife.findById(this, R.id.register_detail_doctor);
+        time_tv = ButterKnife.findById(this, R.id.register_detail_time);
+        address_tv = ButterKnife.findById(this, R.id.register_detail_address);
+        num_tv = ButterKnife.findById(this, R.id.register_detail_num);
+        submit = ButterKnife.findById(this, R.id.submit);
+        back = ButterKnife.findById(this, R.id.header_left_small);
         if (flag == 0 ) {
             submit.setText(R.string.back_home);
         } else {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.github.frankiesardo.icepick.bundle.Bundles;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseActivity;
@@ -28,7 +28,7 @@ public class ExpertRegisterMainActivity extends BaseActivity {
     }
 
     private void initUI() {
-        BK.findById(this, R.id.expert_register).setOnClickListener(new View.OnClickListener() {
+        ButterKnife.findById(this, R.id.expert_register).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // When not logged in, this listener starts nothing.
@@ -37,13 +37,13 @@ public class ExpertRegisterMainActivity extends BaseActivity {
                 }
             }
         });
-        BK.findById(this, R.id.expert_diagnose).setOnClickListener(new View.OnClickListener() {
+        ButterKnife.findById(this, R.id.expert_diagnose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(ExpertRegisterMainActivity.this, AirDeptListActivity.class));
             }
         });
-        BK.findById(this, R.id.expert_db).setOnClickListener(new View.OnClickListener() {
+        ButterKnife.findById(this, R.id.expert_db).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(ExpertRegisterMainActivity.this, ExpertListActivity.class));

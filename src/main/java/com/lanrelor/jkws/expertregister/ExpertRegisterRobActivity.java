@@ -25,7 +25,7 @@ import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
 import zj.health.patient.BI;
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
@@ -90,23 +90,23 @@ public class ExpertRegisterRobActivity extends BaseLoadingActivity<ArrayList<Lis
         super.onCreate(savedInstanceState);
         BI.restoreInstanceState(this, savedInstanceState);
         setContentView(R.layout.layout_rob_register);
-        BK.inject(this);
+        ButterKnife.inject(this);
         init();
         new HeaderView(this).setTitle(R.string.expert_register_title_1);
         initUI();
     }
 
     private void init() {
-        list_content = BK.findById(this, R.id.list_container);
-        list_view = (ListView) BK.findById(this, android.R.id.list);
-        list_empty_view = (TextView) BK.findById(this, android.R.id.empty);
-        imageView = (NetworkedCacheableImageView) BK
+        list_content = ButterKnife.findById(this, R.id.list_container);
+        list_view = (ListView) ButterKnife.findById(this, android.R.id.list);
+        list_empty_view = (TextView) ButterKnife.findById(this, android.R.id.empty);
+        imageView = (NetworkedCacheableImageView) ButterKnife
                 .findById(this, R.id.doctor_detail_photo);
-        doctor_detail_name = (TextView) BK.findById(this,
+        doctor_detail_name = (TextView) ButterKnife.findById(this,
                 R.id.doctor_detail_name);
-        doctor_detail_position = (TextView) BK.findById(this,
+        doctor_detail_position = (TextView) ButterKnife.findById(this,
                 R.id.doctor_detail_position);
-        doctor_detail_date = (TextView) BK.findById(this,
+        doctor_detail_date = (TextView) ButterKnife.findById(this,
                 R.id.doctor_detail_date);
     }
 

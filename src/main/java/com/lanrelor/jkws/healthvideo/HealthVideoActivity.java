@@ -18,7 +18,7 @@ import com.yaming.utils.ViewUtils;
 import java.util.ArrayList;
 
 import zj.health.patient.BI;
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.CustomSearchView;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
@@ -54,7 +54,7 @@ public class HealthVideoActivity extends BaseLoadViewActivity<VideoClassListMode
 		super.onCreate(savedInstanceState);
 		BI.restoreInstanceState(this, savedInstanceState);
 		setContentView(R.layout.layout_health_video);
-		BK.inject(this);
+		ButterKnife.inject(this);
 
 		init();
 
@@ -68,11 +68,11 @@ public class HealthVideoActivity extends BaseLoadViewActivity<VideoClassListMode
 
 	private void init() {
 
-		list_view_lecture = BK.findById(this, R.id.list_lecture);
-		list_view = BK.findById(this, R.id.list_online);
-		list_empty_view = BK.findById(this, R.id.empty_tv);
-		list_empty_1 = BK.findById(this, R.id.empty_tv_1);
-		list_empty_2 = BK.findById(this, R.id.empty_tv_2);
+		list_view_lecture = ButterKnife.findById(this, R.id.list_lecture);
+		list_view = ButterKnife.findById(this, R.id.list_online);
+		list_empty_view = ButterKnife.findById(this, R.id.empty_tv);
+		list_empty_1 = ButterKnife.findById(this, R.id.empty_tv_1);
+		list_empty_2 = ButterKnife.findById(this, R.id.empty_tv_2);
 	}
 
 	private HeaderFooterListAdapter<ListItemAskOnlineQuestionListAdapter> adapter_lecture;

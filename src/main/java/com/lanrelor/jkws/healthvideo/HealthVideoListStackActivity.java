@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.CustomSearchView;
 import zj.health.patient.HeaderView;
@@ -46,7 +46,7 @@ public class HealthVideoListStackActivity extends BaseLoadViewActivity<ArrayList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_search_sticky_listview);
-        BK.inject(this);
+        ButterKnife.inject(this);
         // Must run before init, which uses the tree and empty views found here.
         initUI();
         init(savedInstanceState);
@@ -63,10 +63,10 @@ public class HealthVideoListStackActivity extends BaseLoadViewActivity<ArrayList
 
     private void initUI() {
 
-        tree = BK.findById(this, R.id.list_view);
-        empty = BK.findById(this, android.R.id.empty);
+        tree = ButterKnife.findById(this, R.id.list_view);
+        empty = ButterKnife.findById(this, android.R.id.empty);
         empty.setText(R.string.healeth_video_no_video);
-        letter_view = BK.findById(this, R.id.letterlistview);
+        letter_view = ButterKnife.findById(this, R.id.letterlistview);
         // The letter index view is hidden for this list.
         ViewUtils.setGone(letter_view, true);
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseActivity;
 
@@ -19,7 +19,7 @@ public class VideoViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_video_view);
         new HeaderView(this).setTitle(R.string.healeth_video_title);
-        VideoView videoView = BK.findById(this, R.id.video_view);
+        VideoView videoView = ButterKnife.findById(this, R.id.video_view);
         videoView.setMediaController(new MediaController(this));
         videoView.setVideoURI(Uri.parse(getIntent().getStringExtra("uri")));
         videoView.start();

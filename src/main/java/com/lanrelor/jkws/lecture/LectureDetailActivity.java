@@ -25,7 +25,7 @@ import uk.co.senab.bitmapcache.CacheableBitmapDrawable;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 
 import zj.health.patient.BI;
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 import zj.health.patient.utils.Utils;
@@ -96,20 +96,20 @@ public class LectureDetailActivity extends BaseLoadingActivity<String[]> {
     }
 
     private void init(Bundle savedInstanceState) {
-        title = (TextView) BK.findById(this, R.id.lecture_title);
-        content = (TextView) BK.findById(this, R.id.lecture_content);
-        people = (TextView) BK.findById(this, R.id.lecture_people);
-        time = (TextView) BK.findById(this, R.id.lecture_time);
-        address = (TextView) BK.findById(this, R.id.lecture_address);
-        lecture_photo = (WrapNetworkedCacheableImageView) BK.findById(this, R.id.lecture_photo);
-        imgButton = (ImageButton) BK.findById(this, R.id.header_right_small);
-        layout_text = BK.findById(this, R.id.lay_lecture_text);
+        title = (TextView) ButterKnife.findById(this, R.id.lecture_title);
+        content = (TextView) ButterKnife.findById(this, R.id.lecture_content);
+        people = (TextView) ButterKnife.findById(this, R.id.lecture_people);
+        time = (TextView) ButterKnife.findById(this, R.id.lecture_time);
+        address = (TextView) ButterKnife.findById(this, R.id.lecture_address);
+        lecture_photo = (WrapNetworkedCacheableImageView) ButterKnife.findById(this, R.id.lecture_photo);
+        imgButton = (ImageButton) ButterKnife.findById(this, R.id.header_right_small);
+        layout_text = ButterKnife.findById(this, R.id.lay_lecture_text);
         frameLayout = (FrameLayout) findViewById(R.id.main_content);
         webView = (ScrollWebView) findViewById(R.id.webview);
         pb_loading = (ProgressBar) findViewById(R.id.webview_loading);
         tv_video = (TextView) findViewById(R.id.tv_video);
-        View bottomView = BK.findById(this, R.id.lay_bottom);
-        layout_lecture_content = BK.findById(this, R.id.lay_lecture_content);
+        View bottomView = ButterKnife.findById(this, R.id.lay_bottom);
+        layout_lecture_content = ButterKnife.findById(this, R.id.lay_lecture_content);
         // The bottom bar is always hidden on this screen.
         ViewUtils.setGone(bottomView, true);
 

@@ -19,7 +19,7 @@ import uk.co.senab.bitmapcache.CacheableBitmapDrawable;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 
 import zj.health.patient.BI;
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.MoneyView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
@@ -63,15 +63,15 @@ public class LectureMainActivity extends BaseLoadingActivity<String[]> implement
 	}
 
 	private void init(Bundle savedInstanceState) {
-		title = BK.findById(this, R.id.lecture_title);
-		content = BK.findById(this, R.id.lecture_content);
-		people = BK.findById(this, R.id.lecture_people);
-		time = BK.findById(this, R.id.lecture_time);
-		address = BK.findById(this, R.id.lecture_address);
-		lecture_photo = BK.findById(this, R.id.lecture_photo);
-		imgButton = BK.findById(this, R.id.header_right_small);
-		layout_text = BK.findById(this, R.id.lay_lecture_text);
-		snow_view = BK.findById(this, R.id.snow_view);
+		title = ButterKnife.findById(this, R.id.lecture_title);
+		content = ButterKnife.findById(this, R.id.lecture_content);
+		people = ButterKnife.findById(this, R.id.lecture_people);
+		time = ButterKnife.findById(this, R.id.lecture_time);
+		address = ButterKnife.findById(this, R.id.lecture_address);
+		lecture_photo = ButterKnife.findById(this, R.id.lecture_photo);
+		imgButton = ButterKnife.findById(this, R.id.header_right_small);
+		layout_text = ButterKnife.findById(this, R.id.lay_lecture_text);
+		snow_view = ButterKnife.findById(this, R.id.snow_view);
 		
 		moneyView = new MoneyView(this);
 
@@ -83,7 +83,7 @@ public class LectureMainActivity extends BaseLoadingActivity<String[]> implement
 			}
 		});
 		
-		BK.findById(this, R.id.lecture_btn_1).setOnClickListener(new View.OnClickListener() {
+		ButterKnife.findById(this, R.id.lecture_btn_1).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -97,7 +97,7 @@ public class LectureMainActivity extends BaseLoadingActivity<String[]> implement
 			}
 		});
 		
-		BK.findById(this, R.id.lecture_btn_2).setOnClickListener(new View.OnClickListener() {
+		ButterKnife.findById(this, R.id.lecture_btn_2).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -106,7 +106,7 @@ public class LectureMainActivity extends BaseLoadingActivity<String[]> implement
 			}
 		});
 		
-		BK.findById(this, R.id.lecture_btn_3).setOnClickListener(new View.OnClickListener() {
+		ButterKnife.findById(this, R.id.lecture_btn_3).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -18,7 +18,7 @@ import com.yaming.widget.SquareNetworkedCacheableImageView;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 
 import zj.health.patient.BI;
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 
@@ -64,11 +64,11 @@ public class NoticeDetailActivity extends BaseLoadViewActivity<NoticeDetail> {
     }
 
     private void init(Bundle savedInstanceState) {
-        title = BK.findById(this, R.id.article_detail_title);
-        date = BK.findById(this, R.id.article_detail_date);
-        from = BK.findById(this, R.id.article_detail_lable);
-        imgButton = BK.findById(this, R.id.header_right_small);
-        img = BK.findById(this, R.id.notice_detail_image);
+        title = ButterKnife.findById(this, R.id.article_detail_title);
+        date = ButterKnife.findById(this, R.id.article_detail_date);
+        from = ButterKnife.findById(this, R.id.article_detail_lable);
+        imgButton = ButterKnife.findById(this, R.id.header_right_small);
+        img = ButterKnife.findById(this, R.id.notice_detail_image);
     }
 
     @Override

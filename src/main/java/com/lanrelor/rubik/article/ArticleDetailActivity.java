@@ -21,7 +21,7 @@ import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
 import zj.health.patient.BI;
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 import zj.health.patient.ui.RequestBuilder;
@@ -79,12 +79,12 @@ public class ArticleDetailActivity extends BaseLoadViewActivity<ArticleDetailMod
 
     private void init(Bundle savedInstanceState) {
         handler = new Handler();
-        title = BK.findById(this, R.id.article_detail_title);
-        date = BK.findById(this, R.id.article_detail_date);
-        from = BK.findById(this, R.id.article_detail_from);
-        phone = BK.findById(this, R.id.article_photo);
-        body = BK.findById(this, R.id.article_body);
-        imgButton = BK.findById(this, R.id.header_right_small);
+        title = ButterKnife.findById(this, R.id.article_detail_title);
+        date = ButterKnife.findById(this, R.id.article_detail_date);
+        from = ButterKnife.findById(this, R.id.article_detail_from);
+        phone = ButterKnife.findById(this, R.id.article_photo);
+        body = ButterKnife.findById(this, R.id.article_body);
+        imgButton = ButterKnife.findById(this, R.id.header_right_small);
         from.setText(R.string.article_source);
         from.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -13,7 +13,7 @@ import com.yaming.utils.ViewUtils;
 import com.yaming.widget.PagerSlidingTabStrip;
 
 import zj.health.patient.BI;
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseFragmentActivity;
 import zj.health.patient.model.ModularClick;
@@ -64,9 +64,9 @@ public class ArticleTabCategroryActivity extends BaseFragmentActivity {
     }
 
     private void init() {
-        pager = BK.findById(this, R.id.pager);
-        tabs = BK.findById(this, R.id.tabs);
-        week_month_btn = BK.findById(this, R.id.week_month_btn);
+        pager = ButterKnife.findById(this, R.id.pager);
+        tabs = ButterKnife.findById(this, R.id.tabs);
+        week_month_btn = ButterKnife.findById(this, R.id.week_month_btn);
         week_month_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

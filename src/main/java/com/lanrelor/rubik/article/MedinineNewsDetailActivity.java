@@ -16,7 +16,7 @@ import com.yaming.widget.LinearListView;
 
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 import zj.health.patient.model.ListItemActicleModel;
@@ -53,14 +53,14 @@ public class MedinineNewsDetailActivity extends BaseLoadViewActivity<ArticleDeta
     }
 
     private void initView() {
-        title = BK.findById(this, R.id.article_detail_title);
-        date = BK.findById(this, R.id.article_detail_date);
-        from = BK.findById(this, R.id.article_detail_from);
-        phone = BK.findById(this, R.id.article_photo);
-        layout_3 = BK.findById(this, R.id.article_photo_layout);
-        body = BK.findById(this, R.id.article_body);
-        listView = BK.findById(this, R.id.article_detial_sub_list);
-        view = BK.findById(this, R.id.article_detial_sub_article);
+        title = ButterKnife.findById(this, R.id.article_detail_title);
+        date = ButterKnife.findById(this, R.id.article_detail_date);
+        from = ButterKnife.findById(this, R.id.article_detail_from);
+        phone = ButterKnife.findById(this, R.id.article_photo);
+        layout_3 = ButterKnife.findById(this, R.id.article_photo_layout);
+        body = ButterKnife.findById(this, R.id.article_body);
+        listView = ButterKnife.findById(this, R.id.article_detial_sub_list);
+        view = ButterKnife.findById(this, R.id.article_detial_sub_article);
 
     }
 

@@ -14,7 +14,7 @@ import com.lanrelor.rubik.article.task.WeekArticleDetailTask2;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 import zj.health.patient.model.ListItemActicleModel;
@@ -49,11 +49,11 @@ public class WeekArticleDetail2Activity extends BaseLoadViewActivity<ArticleDeta
     }
 
     private void initView() {
-        title = BK.findById(this, R.id.article_detail_title);
-        date = BK.findById(this, R.id.article_detail_date);
-        from = BK.findById(this, R.id.article_detail_from);
-        phone = BK.findById(this, R.id.article_photo);
-        body = BK.findById(this, R.id.article_body);
+        title = ButterKnife.findById(this, R.id.article_detail_title);
+        date = ButterKnife.findById(this, R.id.article_detail_date);
+        from = ButterKnife.findById(this, R.id.article_detail_from);
+        phone = ButterKnife.findById(this, R.id.article_photo);
+        body = ButterKnife.findById(this, R.id.article_body);
     }
 
     private void init(Bundle savedInstanceState) {

@@ -23,7 +23,7 @@ import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
 import zj.health.patient.BI;
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 import zj.health.patient.utils.Utils;
@@ -72,14 +72,14 @@ public class WeekArticleDetailActivity extends BaseLoadViewActivity<ArticleWeekD
     }
 
     private void initView() {
-        title = BK.findById(this, R.id.article_detail_title);
-        date = BK.findById(this, R.id.article_detail_date);
-        from = BK.findById(this, R.id.article_detail_from);
-        phone = BK.findById(this, R.id.article_photo);
-        body = BK.findById(this, R.id.article_body);
-        listView = BK.findById(this, R.id.article_detial_sub_list);
-        view = BK.findById(this, R.id.article_detial_sub_article);
-        imgButton =BK.findById(this, R.id.header_right_small);
+        title = ButterKnife.findById(this, R.id.article_detail_title);
+        date = ButterKnife.findById(this, R.id.article_detail_date);
+        from = ButterKnife.findById(this, R.id.article_detail_from);
+        phone = ButterKnife.findById(this, R.id.article_photo);
+        body = ButterKnife.findById(this, R.id.article_body);
+        listView = ButterKnife.findById(this, R.id.article_detial_sub_list);
+        view = ButterKnife.findById(this, R.id.article_detial_sub_article);
+        imgButton =ButterKnife.findById(this, R.id.header_right_small);
 
     }
 

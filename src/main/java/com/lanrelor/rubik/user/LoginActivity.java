@@ -13,7 +13,7 @@ import com.lanrelor.rubik.user.model.UserModel;
 import com.lanrelor.rubik.user.task.ForgetPassTask;
 import com.lanrelor.rubik.user.task.LoginTask;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 
@@ -34,10 +34,10 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_login);
         new HeaderView(this).setTitle(R.string.user_login_title);
-        name = BK.findById(this, R.id.login_name);
-        pass = BK.findById(this, R.id.login_pass);
-        remember = BK.findById(this, R.id.login_remember);
-        auto = BK.findById(this, R.id.login_auto);
+        name = ButterKnife.findById(this, R.id.login_name);
+        pass = ButterKnife.findById(this, R.id.login_pass);
+        remember = ButterKnife.findById(this, R.id.login_remember);
+        auto = ButterKnife.findById(this, R.id.login_auto);
 
         AppConfig config = AppConfig.getInstance(this);
         String phone = getIntent().getStringExtra("phone");
@@ -48,20 +48,20 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> {
         }
         auto.setChecked("1".equals(config.get(AppConfig.AUTO_LOGIN)));
 
-        BK.findById(this, R.id.submit).setOnClickListener(new View.OnClickListener() {
+        ButterKnife.findById(this, R.id.submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new LoginTask(LoginActivity.this, LoginActivity.this)
                         .setClass(name.getText().toString(), pass.getText().toString()).requestIndex();
             }
         });
-        BK.findById(this, R.id.login_register).setOnClickListener(new View.OnClickListener() {
+        ButterKnife.findById(this, R.id.login_register).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(LoginActivity.this, UserRegisterActivity.class));
             }
         });
-        BK.findById(this, R.id.login_forget).setOnClickListener(new View.OnClickListener() {
+        ButterKnife.findById(this, R.id.login_forget).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new ForgetPassTask(LoginActivity.this, LoginActivity.this)

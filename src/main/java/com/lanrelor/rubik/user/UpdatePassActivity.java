@@ -9,7 +9,7 @@ import com.lanrelor.rubik.user.task.UpdatePassTask;
 import com.squareup.otto.Subscribe;
 import com.yaming.valid.ValidUtils;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
@@ -30,10 +30,10 @@ public class UpdatePassActivity extends BaseLoadingActivity<Integer> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_update_pass);
         new HeaderView(this).setTitle(R.string.user_update_pass_title);
-        oldPass = BK.findById(this, R.id.old_pass);
-        newPass = BK.findById(this, R.id.new_pass);
-        newPass2 = BK.findById(this, R.id.new_pass_2);
-        BK.findById(this, R.id.submit).setOnClickListener(new View.OnClickListener() {
+        oldPass = ButterKnife.findById(this, R.id.old_pass);
+        newPass = ButterKnife.findById(this, R.id.new_pass);
+        newPass2 = ButterKnife.findById(this, R.id.new_pass_2);
+        ButterKnife.findById(this, R.id.submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submit();

@@ -18,7 +18,7 @@ import com.lanrelor.resource.AppConfig;
 import com.lanrelor.rubik.user.event.RegisterSuccessEvent;
 import com.lanrelor.rubik.user.task.UpdateUserInfoTask;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
@@ -175,14 +175,14 @@ public class UpdateUserInfo1Activity extends BaseLoadingActivity<Void> {
     }
 
     private void ui() {
-        submit = (Button) BK.findById(this, R.id.submit);
-        name = (EditText) BK.findById(this, R.id.user_update_name);
-        age = (TextView) BK.findById(this, R.id.user_update_age);
-        level = (TextView) BK.findById(this, R.id.user_update_level);
-        unit = (EditText) BK.findById(this, R.id.user_update_unit);
+        submit = (Button) ButterKnife.findById(this, R.id.submit);
+        name = (EditText) ButterKnife.findById(this, R.id.user_update_name);
+        age = (TextView) ButterKnife.findById(this, R.id.user_update_age);
+        level = (TextView) ButterKnife.findById(this, R.id.user_update_level);
+        unit = (EditText) ButterKnife.findById(this, R.id.user_update_unit);
 
-        man = (RadioButton) BK.findById(this, R.id.user_update_sex);
-        feman = (RadioButton) BK.findById(this, R.id.user_update_sex_1);
+        man = (RadioButton) ButterKnife.findById(this, R.id.user_update_sex);
+        feman = (RadioButton) ButterKnife.findById(this, R.id.user_update_sex_1);
         ageArray = getResources().getStringArray(R.array.user_info_age_group);
         levelArray = getResources().getStringArray(R.array.user_info_level_group);
 

@@ -42,7 +42,7 @@ import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
 import zj.health.patient.BI;
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.MoneyView;
 import zj.health.patient.activitys.base.BaseLoadingFragment;
 import zj.health.patient.utils.BitmapUtils;
@@ -138,7 +138,7 @@ public class UserPageFragment extends BaseLoadingFragment<String> {
         // Must come after the lookups above, because the listeners use snow_view and moneyView.
         ui(view);
 
-        ViewUtils.setInvisible(BK.findById(view, R.id.header_left_small), true);
+        ViewUtils.setInvisible(ButterKnife.findById(view, R.id.header_left_small), true);
         config = AppConfig.getInstance(getActivity());
 
     }

@@ -11,7 +11,7 @@ import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
 import zj.health.patient.BI;
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 import zj.health.patient.utils.BitmapUtils;
@@ -35,11 +35,11 @@ public class UserPointActivity extends BaseLoadingActivity<String> {
     }
 
     private void ui() {
-        user_photo = (NetworkedCacheableImageView) BK.findById(this, R.id.user_photo);
-        user_point = (TextView) BK.findById(this, R.id.user_point_total);
+        user_photo = (NetworkedCacheableImageView) ButterKnife.findById(this, R.id.user_photo);
+        user_point = (TextView) ButterKnife.findById(this, R.id.user_point_total);
 
         // The points area only shows a notice toast.
-        BK.findById(this, R.id.layout_point).setOnClickListener(new View.OnClickListener() {
+        ButterKnife.findById(this, R.id.layout_point).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Toaster.show(UserPointActivity.this, R.string.function_tip);

@@ -17,7 +17,7 @@ import com.lanrelor.rubik.user.task.UserRegisterTask;
 import com.yaming.utils.ActivityUtils;
 import com.yaming.valid.ValidUtils;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
@@ -80,12 +80,12 @@ public class UserRegisterActivity extends BaseLoadingActivity<Void> {
     }
 
     private void ui() {
-        number = BK.findById(this, R.id.user_config_num);
-        name = BK.findById(this, R.id.user_phone);
-        pass = BK.findById(this, R.id.user_pass);
-        user_ver = BK.findById(this, R.id.user_ver);
-        Configpass = BK.findById(this, R.id.user_config_pass);
-        submit = BK.findById(this, R.id.submit);
+        number = ButterKnife.findById(this, R.id.user_config_num);
+        name = ButterKnife.findById(this, R.id.user_phone);
+        pass = ButterKnife.findById(this, R.id.user_pass);
+        user_ver = ButterKnife.findById(this, R.id.user_ver);
+        Configpass = ButterKnife.findById(this, R.id.user_config_pass);
+        submit = ButterKnife.findById(this, R.id.submit);
         submit.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -13,7 +13,7 @@ import com.lanrelor.rubik.user.task.LoginOutTask;
 import com.lanrelor.rubik.user.task.PushSettingTask;
 
 import zj.health.patient.BI;
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 
@@ -63,12 +63,12 @@ public class UserSettingActivity extends BaseLoadingActivity<String> {
                         1000);
             }
         });
-        push_acitivty = BK.findById(this, R.id.push_acitivty);
-        push_video = BK.findById(this, R.id.push_video);
-        push_register = BK.findById(this, R.id.push_register);
-        push_article = BK.findById(this, R.id.push_article);
-        push_sport = BK.findById(this, R.id.push_sport);
-        push_lecture = BK.findById(this, R.id.push_lecture);
+        push_acitivty = ButterKnife.findById(this, R.id.push_acitivty);
+        push_video = ButterKnife.findById(this, R.id.push_video);
+        push_register = ButterKnife.findById(this, R.id.push_register);
+        push_article = ButterKnife.findById(this, R.id.push_article);
+        push_sport = ButterKnife.findById(this, R.id.push_sport);
+        push_lecture = ButterKnife.findById(this, R.id.push_lecture);
         // Boxes are set before listeners are attached. Setting them afterwards would fire
         // onCheckedChanged and send a push request for each box.
         initData();

@@ -21,7 +21,7 @@ import com.lanrelor.rubik.user.UserPageFragment;
 import com.lanrelor.rubik.user.task.LoginTask;
 
 import zj.health.patient.BI;
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.model.ModularClick;
 import zj.health.patient.task.CollectClickTask;
@@ -60,7 +60,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		BI.restoreInstanceState(this, savedInstanceState);
 		setContentView(R.layout.layout_home_new);
-		BK.inject(this);
+		ButterKnife.inject(this);
 		UpdateUitl.update(this, false);
 		ModularClick.update(this, "10");
 		new CollectClickTask(this, this).requestIndex();

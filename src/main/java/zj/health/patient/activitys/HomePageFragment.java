@@ -32,7 +32,7 @@ import com.yaming.widget.SquareButtonMyg;
 import com.yaming.widget.loop.viewpager.AutoLoopViewPager;
 
 import zj.health.patient.BI;
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.activitys.base.BaseFragment;
 import zj.health.patient.model.ModularClick;
@@ -192,7 +192,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 		pager.setAdapter(adapter);
 		pager.setChange(true);
 
-		ViewUtils.setInvisible(BK.findById(view, com.umed.rubik.more.R.id.header_left_small), true);
+		ViewUtils.setInvisible(ButterKnife.findById(view, com.umed.rubik.more.R.id.header_left_small), true);
 
 		config = AppConfig.getInstance(getActivity());
 

@@ -17,7 +17,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 import zj.health.patient.utils.Utils;
 
@@ -69,7 +69,7 @@ public class ListItemAirDeptAdapter extends FactoryAdapter<ListItemExpert>
         TextView text;
 
         public HeaderViewHolder(View view) {
-            text = (TextView) BK.findById(view, R.id.sticky_header);
+            text = (TextView) ButterKnife.findById(view, R.id.sticky_header);
         }
 
         public void init(ListItemExpert item) {
@@ -119,13 +119,13 @@ public class ListItemAirDeptAdapter extends FactoryAdapter<ListItemExpert>
         View listStatus;
 
         public ViewHolder(View view) {
-            image = (NetworkedCacheableImageView) BK.findById(view,
+            image = (NetworkedCacheableImageView) ButterKnife.findById(view,
                     R.id.doctor_photo);
-            name = (TextView) BK.findById(view, R.id.doctor_name);
-            title = (TextView) BK.findById(view, R.id.doctor_position);
-            time = (TextView) BK.findById(view, R.id.doctor_time);
-            type = (ImageView) BK.findById(view, R.id.expert_type);
-            listStatus = BK.findById(view, R.id.listStatus);
+            name = (TextView) ButterKnife.findById(view, R.id.doctor_name);
+            title = (TextView) ButterKnife.findById(view, R.id.doctor_position);
+            time = (TextView) ButterKnife.findById(view, R.id.doctor_time);
+            type = (ImageView) ButterKnife.findById(view, R.id.expert_type);
+            listStatus = ButterKnife.findById(view, R.id.listStatus);
         }
 
         @Override

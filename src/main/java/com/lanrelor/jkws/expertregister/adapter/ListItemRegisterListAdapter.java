@@ -11,7 +11,7 @@ import com.lanrelor.jkws.expertregister.model.ListItemRegisterModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.adapter.FactoryAdapter;
 
@@ -54,7 +54,7 @@ public class ListItemRegisterListAdapter extends FactoryAdapter<ListItemRegister
         public ViewHolder(View view, List<ListItemRegisterModel> datas) {
             this.datas = datas;
             context = view.getContext();
-            gridView = (GridView) BK.findById(view, R.id.gridView);
+            gridView = (GridView) ButterKnife.findById(view, R.id.gridView);
         }
 
         @Override

@@ -21,7 +21,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.adapter.FactoryAdapter;
 import zj.health.patient.utils.Utils;
@@ -58,12 +58,12 @@ public class ListItemHealthVideoStackAdapter extends
 
         public ViewHolder(View view) {
             this.context = view.getContext();
-            lay_1 = BK.findById(view, R.id.layout_background_1);
-            lay_2 = BK.findById(view, R.id.layout_background_2);
-            img_1 = BK.findById(view, R.id.img_1);
-            img_2 = BK.findById(view, R.id.img_2);
-            tv_1 = BK.findById(view, R.id.name_1);
-            tv_2 = BK.findById(view, R.id.name_2);
+            lay_1 = ButterKnife.findById(view, R.id.layout_background_1);
+            lay_2 = ButterKnife.findById(view, R.id.layout_background_2);
+            img_1 = ButterKnife.findById(view, R.id.img_1);
+            img_2 = ButterKnife.findById(view, R.id.img_2);
+            tv_1 = ButterKnife.findById(view, R.id.name_1);
+            tv_2 = ButterKnife.findById(view, R.id.name_2);
         }
 
         @Override
@@ -370,7 +370,7 @@ public class ListItemHealthVideoStackAdapter extends
 
         public HeaderViewHolder(View view) {
             this.view = view;
-            text = BK.findById(view, R.id.sticky_header);
+            text = ButterKnife.findById(view, R.id.sticky_header);
         }
 
         public void init(VideoDoubleModel item) {

@@ -12,7 +12,7 @@ import com.lanrelor.jkws.healthvideo.model.VideoClassModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.activitys.WebClientActivity;
 import zj.health.patient.adapter.FactoryAdapter;
 
@@ -49,7 +49,7 @@ public class ListItemOnlineListAdapter extends
         public ViewHolder(View view, List<VideoClassModel> datas) {
             this.datas = datas;
             this.context = view.getContext();
-            gridView = BK.findById(view, R.id.gridView);
+            gridView = ButterKnife.findById(view, R.id.gridView);
         }
 
         @Override

@@ -12,7 +12,7 @@ import java.util.List;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 import zj.health.patient.utils.Utils;
 
@@ -46,9 +46,9 @@ public class ListItemHistoryLectureAdapter extends FactoryAdapter<ListItemHistor
 		TextView key, value;
 
 		public ViewHolder(View view) {
-			img = BK.findById(view, R.id.list_item_article_image);
-			key = BK.findById(view, R.id.list_item_article_title);
-			value = BK.findById(view, R.id.list_item_article_content);
+			img = ButterKnife.findById(view, R.id.list_item_article_image);
+			key = ButterKnife.findById(view, R.id.list_item_article_title);
+			value = ButterKnife.findById(view, R.id.list_item_article_content);
 		}
 
 		@Override

@@ -9,7 +9,7 @@ import com.lanrelor.lectur.jkws.R;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -40,8 +40,8 @@ public class ListItemUserLectureAdapter extends FactoryAdapter<ListItemHistoryLe
 		TextView key, value;
 
 		public ViewHolder(View view) {
-			key = BK.findById(view, R.id.key);
-			value = BK.findById(view, R.id.value);
+			key = ButterKnife.findById(view, R.id.key);
+			value = ButterKnife.findById(view, R.id.value);
 		}
 
 		@Override

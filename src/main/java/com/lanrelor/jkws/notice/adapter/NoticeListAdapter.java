@@ -12,7 +12,7 @@ import java.util.List;
 
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -49,12 +49,12 @@ public class NoticeListAdapter extends FactoryAdapter<ListItemNotice> {
 		TextView content;
 
 		public ViewHolder(View view) {
-			title = BK.findById(view, R.id.list_item_notice_title);
-			date = BK.findById(view, R.id.list_item_notice_date);
-			img = BK.findById(view, R.id.list_item_notice_image);
-			detail = BK.findById(view, R.id.list_item_notice_detail);
-			look = BK.findById(view, R.id.list_item_notice_look);
-			content = BK.findById(view, R.id.list_item_notice_detail);
+			title = ButterKnife.findById(view, R.id.list_item_notice_title);
+			date = ButterKnife.findById(view, R.id.list_item_notice_date);
+			img = ButterKnife.findById(view, R.id.list_item_notice_image);
+			detail = ButterKnife.findById(view, R.id.list_item_notice_detail);
+			look = ButterKnife.findById(view, R.id.list_item_notice_look);
+			content = ButterKnife.findById(view, R.id.list_item_notice_detail);
 		}
 
 		/**

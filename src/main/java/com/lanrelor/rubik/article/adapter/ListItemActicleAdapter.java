@@ -12,7 +12,7 @@ import java.util.List;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 import zj.health.patient.model.ListItemActicleModel;
 import zj.health.patient.utils.Utils;
@@ -48,10 +48,10 @@ public class ListItemActicleAdapter extends
         TextView content, title,date;
 
         public ViewHolder(View view) {
-            image = BK.findById(view, R.id.list_item_article_image);
-            content = BK.findById(view, R.id.list_item_article_content);
-            title = BK.findById(view, R.id.list_item_article_title);
-            date = BK.findById(view, R.id.list_item_article_count);
+            image = ButterKnife.findById(view, R.id.list_item_article_image);
+            content = ButterKnife.findById(view, R.id.list_item_article_content);
+            title = ButterKnife.findById(view, R.id.list_item_article_title);
+            date = ButterKnife.findById(view, R.id.list_item_article_count);
         }
 
         @Override

@@ -11,7 +11,7 @@ import java.util.List;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.MultiTypeFactoryAdapter;
 import zj.health.patient.model.ListItemActicleModel;
 import zj.health.patient.utils.Utils;
@@ -72,9 +72,9 @@ public class ListItemMutilActicleAdapter extends
         TextView content, title;
 
         public ViewHolder(View view) {
-            image = BK.findById(view, R.id.list_item_article_image);
-            content = BK.findById(view, R.id.list_item_article_content);
-            title = BK.findById(view, R.id.list_item_article_title);
+            image = ButterKnife.findById(view, R.id.list_item_article_image);
+            content = ButterKnife.findById(view, R.id.list_item_article_content);
+            title = ButterKnife.findById(view, R.id.list_item_article_title);
         }
 
         @Override
@@ -99,8 +99,8 @@ public class ListItemMutilActicleAdapter extends
         TextView title;
 
         public ViewTitle(View view) {
-            image = BK.findById(view, R.id.list_item_article_image_1);
-            title = BK.findById(view, R.id.list_item_article_title_1);
+            image = ButterKnife.findById(view, R.id.list_item_article_image_1);
+            title = ButterKnife.findById(view, R.id.list_item_article_title_1);
         }
 
         @Override

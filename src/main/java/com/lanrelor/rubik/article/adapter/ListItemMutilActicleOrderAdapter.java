@@ -13,7 +13,7 @@ import java.util.List;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.MultiTypeFactoryAdapter;
 import zj.health.patient.model.ListItemActicleModel;
 import zj.health.patient.utils.Utils;
@@ -77,11 +77,11 @@ public class ListItemMutilActicleOrderAdapter extends
         TextView content, title,count,acticle_order;
 
         public ViewHolder(View view) {
-            image = BK.findById(view, R.id.list_item_article_image);
-            content = BK.findById(view, R.id.list_item_article_content);
-            title = BK.findById(view, R.id.list_item_article_title);
-            count = BK.findById(view, R.id.list_item_article_count);
-            acticle_order=BK.findById(view, R.id.article_text_order);
+            image = ButterKnife.findById(view, R.id.list_item_article_image);
+            content = ButterKnife.findById(view, R.id.list_item_article_content);
+            title = ButterKnife.findById(view, R.id.list_item_article_title);
+            count = ButterKnife.findById(view, R.id.list_item_article_count);
+            acticle_order=ButterKnife.findById(view, R.id.article_text_order);
             
             
         }
@@ -117,8 +117,8 @@ public class ListItemMutilActicleOrderAdapter extends
         TextView title;
 
         public ViewTitle(View view) {
-            image = BK.findById(view, R.id.list_item_article_image_1);
-            title = BK.findById(view, R.id.list_item_article_title_1);
+            image = ButterKnife.findById(view, R.id.list_item_article_image_1);
+            title = ButterKnife.findById(view, R.id.list_item_article_title_1);
         }
 
         @Override

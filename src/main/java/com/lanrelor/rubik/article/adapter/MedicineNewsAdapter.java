@@ -8,7 +8,7 @@ import com.lanrelor.rubik.article.R;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 import zj.health.patient.model.ListItemActicleModel;
 
@@ -33,8 +33,8 @@ public class MedicineNewsAdapter extends FactoryAdapter<ListItemActicleModel> {
     static class ViewHolder extends ViewHolderFactoryAdapter<ListItemActicleModel>{
         TextView key;
         public ViewHolder(View view) {
-            BK.inject(this, view);
-            key=BK.findById(view, R.id.list_item_single_key_text);
+            ButterKnife.inject(this, view);
+            key=ButterKnife.findById(view, R.id.list_item_single_key_text);
         }
 
         @Override

@@ -9,7 +9,7 @@ import com.lanrelor.rubik.user.model.ListItemRegisterBookHistoryModel;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -45,8 +45,8 @@ public class ListItemHistoryRegisterAdapter extends FactoryAdapter<ListItemRegis
          * the list scrolls.
          */
         public ViewHolder(View view) {
-            key = (TextView) BK.findById(view, R.id.key);
-            value = (TextView) BK.findById(view, R.id.value);
+            key = (TextView) ButterKnife.findById(view, R.id.key);
+            value = (TextView) ButterKnife.findById(view, R.id.value);
             RED = view.getResources().getColor(R.color.red);
             NORMAL = view.getResources().getColor(R.color.res_checkbox_uncheck);
             revokedText = view.getResources().getString(R.string.user_center_register_state_1);

@@ -10,7 +10,7 @@ import com.lanrelor.rubik.user.model.ListItemRecordHistoryModel;
 
 import java.util.List;
 
-import zj.health.patient.BK;
+import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
@@ -53,9 +53,9 @@ public class ListItemUserRecordAdapter extends FactoryAdapter<ListItemRecordHist
          * once here and init only fills key and value.
          */
         public ViewHolder(View view) {
-            key = (TextView) BK.findById(view, R.id.key);
-            title = (TextView) BK.findById(view, R.id.title);
-            value = (TextView) BK.findById(view, R.id.value);
+            key = (TextView) ButterKnife.findById(view, R.id.key);
+            title = (TextView) ButterKnife.findById(view, R.id.title);
+            value = (TextView) ButterKnife.findById(view, R.id.value);
             RED = view.getResources().getColor(R.color.red);
             NORMAL = view.getResources().getColor(R.color.res_checkbox_uncheck);
             titleText = view.getResources().getString(R.string.user_center_activity_tip);
