@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import zj.health.patient.BI;
+import zj.health.patient.StateInjector;
 import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
@@ -42,7 +42,7 @@ public class AirDeptListActivity extends BaseLoadViewActivity<ArrayList<ListItem
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BI.restoreInstanceState(this, savedInstanceState);
+        StateInjector.restoreInstanceState(this, savedInstanceState);
         setContentView(R.layout.layout_airdept_list);
         init(savedInstanceState);
         new HeaderView(this).setTitle(R.string.expert_db_list_tip);

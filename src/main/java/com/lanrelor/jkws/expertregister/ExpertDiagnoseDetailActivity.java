@@ -10,7 +10,7 @@ import com.lanrelor.jkws.expertregister.task.ExpertDiagnoseDetailTask;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
-import zj.health.patient.BI;
+import zj.health.patient.StateInjector;
 import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
@@ -43,7 +43,7 @@ public class ExpertDiagnoseDetailActivity extends BaseLoadViewActivity<ExpertDia
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BI.restoreInstanceState(this, savedInstanceState);
+        StateInjector.restoreInstanceState(this, savedInstanceState);
         setContentView(R.layout.layout_expert_diagnose_detail);
         ui();
         new HeaderView(this).setTitle(R.string.expert_diagnose_title);
@@ -64,7 +64,7 @@ public class ExpertDiagnoseDetailActivity extends BaseLoadViewActivity<ExpertDia
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.lanrelor.jkws.expertregister.task.ExpertRegisterCancelTask;
 import com.yaming.valid.ValidUtils;
 import com.yaming.widget.SnowView;
 
-import zj.health.patient.BI;
+import zj.health.patient.StateInjector;
 import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.MoneyView;
@@ -55,7 +55,7 @@ public class ExpertRegisterAddPhoneActivity extends BaseLoadingActivity<String> 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BI.restoreInstanceState(this, savedInstanceState);
+        StateInjector.restoreInstanceState(this, savedInstanceState);
         setContentView(R.layout.layout_expert_add_phone);
         new HeaderView(this).setTitle(R.string.expert_register_rob_tip_4);
         moneyView = new MoneyView(this);
@@ -140,7 +140,7 @@ public class ExpertRegisterAddPhoneActivity extends BaseLoadingActivity<String> 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.f2prateek.dart.Optional;
 import com.lanrelor.jkws.expertregister.task.ExpertRegisterCancelTask;
 import com.lanrelor.jkws.expertregister.task.ExpertRegisterDetailTask;
 
-import zj.health.patient.BI;
+import zj.health.patient.StateInjector;
 import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
@@ -40,7 +40,7 @@ public class ExpertRegisterDetailActivity extends BaseLoadingActivity<String[]> 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BI.restoreInstanceState(this, savedInstanceState);
+        StateInjector.restoreInstanceState(this, savedInstanceState);
         setContentView(R.layout.layout_expert_register_detail);
         new HeaderView(this).setTitle(R.string.expert_register_detail_title);
         ui();
@@ -93,7 +93,7 @@ public class ExpertRegisterDetailActivity extends BaseLoadingActivity<String[]> 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
     private void backToHome() {
         Intent intent = new Intent();

@@ -17,7 +17,7 @@ import com.yaming.utils.ViewUtils;
 
 import java.util.ArrayList;
 
-import zj.health.patient.BI;
+import zj.health.patient.StateInjector;
 import butterknife.ButterKnife;
 import zj.health.patient.CustomSearchView;
 import zj.health.patient.HeaderView;
@@ -52,7 +52,7 @@ public class HealthVideoActivity extends BaseLoadViewActivity<VideoClassListMode
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		BI.restoreInstanceState(this, savedInstanceState);
+		StateInjector.restoreInstanceState(this, savedInstanceState);
 		setContentView(R.layout.layout_health_video);
 		ButterKnife.inject(this);
 
@@ -128,7 +128,7 @@ public class HealthVideoActivity extends BaseLoadViewActivity<VideoClassListMode
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		BI.saveInstanceState(this, outState);
+		StateInjector.saveInstanceState(this, outState);
 	}
 
 	@Override

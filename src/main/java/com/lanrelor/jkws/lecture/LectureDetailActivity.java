@@ -24,7 +24,7 @@ import com.yaming.widget.WrapNetworkedCacheableImageView;
 import uk.co.senab.bitmapcache.CacheableBitmapDrawable;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 
-import zj.health.patient.BI;
+import zj.health.patient.StateInjector;
 import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
@@ -78,7 +78,7 @@ public class LectureDetailActivity extends BaseLoadingActivity<String[]> {
         super.onCreate(savedInstanceState);
         // Saved fields are restored before initWebView and the request branch below read flag,
         // video and lecture_id.
-        BI.restoreInstanceState(this, savedInstanceState);
+        StateInjector.restoreInstanceState(this, savedInstanceState);
         setContentView(R.layout.layout_lectur_main);
         init(savedInstanceState);
         initWebView();
@@ -225,9 +225,9 @@ public class LectureDetailActivity extends BaseLoadingActivity<String[]> {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // WebView state shares the outState Bundle with the fields saved by BI.
+        // WebView state shares the outState Bundle with the fields saved by StateInjector.
         webView.saveState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     @Override

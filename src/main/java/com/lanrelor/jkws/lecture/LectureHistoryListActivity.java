@@ -8,7 +8,7 @@ import com.f2prateek.dart.InjectExtra;
 import com.f2prateek.dart.Optional;
 import com.lanrelor.lectur.jkws.R;
 
-import zj.health.patient.BI;
+import zj.health.patient.StateInjector;
 import zj.health.patient.BusProvider;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseFragmentActivity;
@@ -30,7 +30,7 @@ public class LectureHistoryListActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BI.restoreInstanceState(this, savedInstanceState);
+        StateInjector.restoreInstanceState(this, savedInstanceState);
         setContentView(R.layout.layout_list_fragment);
         init(savedInstanceState);
 
@@ -57,14 +57,14 @@ public class LectureHistoryListActivity extends BaseFragmentActivity {
             class_id = getIntent().getLongExtra("class_id", 0);
             class_name = getIntent().getStringExtra("class_name");
         } else {
-            BI.restoreInstanceState(this, savedInstanceState);
+            StateInjector.restoreInstanceState(this, savedInstanceState);
         }
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     private void replace(Fragment f, boolean addBackStack) {

@@ -18,7 +18,7 @@ import com.yaming.widget.WrapNetworkedCacheableImageView;
 import uk.co.senab.bitmapcache.CacheableBitmapDrawable;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 
-import zj.health.patient.BI;
+import zj.health.patient.StateInjector;
 import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.MoneyView;
@@ -54,7 +54,7 @@ public class LectureMainActivity extends BaseLoadingActivity<String[]> implement
 		super.onCreate(savedInstanceState);
 		// Restores id, lecture_id and flag before any task runs, so a recreated screen keeps the
 		// last lecture_id. On first launch the field initialisers stay, for example flag "0".
-		BI.restoreInstanceState(this, savedInstanceState);
+		StateInjector.restoreInstanceState(this, savedInstanceState);
 		setContentView(R.layout.layout_lectur_main);
 		init(savedInstanceState);
 		(new HeaderView(this)).setTitle(R.string.lecture_main_title);
@@ -168,7 +168,7 @@ public class LectureMainActivity extends BaseLoadingActivity<String[]> implement
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		BI.saveInstanceState(this, outState);
+		StateInjector.saveInstanceState(this, outState);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import com.yaming.widget.SquareNetworkedCacheableImageView;
 
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 
-import zj.health.patient.BI;
+import zj.health.patient.StateInjector;
 import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
@@ -50,7 +50,7 @@ public class NoticeDetailActivity extends BaseLoadViewActivity<NoticeDetail> {
         super.onCreate(savedInstanceState);
         // State must be restored before the request below, because class_id may come from the
         // saved Bundle.
-        BI.restoreInstanceState(this, savedInstanceState);
+        StateInjector.restoreInstanceState(this, savedInstanceState);
         setContentView(R.layout.layout_notice_detail);
         // init must run before onLoadFinish, which writes into these views.
         init(savedInstanceState);
@@ -101,7 +101,7 @@ public class NoticeDetailActivity extends BaseLoadViewActivity<NoticeDetail> {
 
     @Override protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     @Override

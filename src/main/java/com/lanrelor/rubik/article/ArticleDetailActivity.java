@@ -20,7 +20,7 @@ import com.lanrelor.rubik.article.task.ArticleCollectTask;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
-import zj.health.patient.BI;
+import zj.health.patient.StateInjector;
 import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
@@ -67,7 +67,7 @@ public class ArticleDetailActivity extends BaseLoadViewActivity<ArticleDetailMod
         super.onCreate(savedInstanceState);
         // Runs before the request below, which reads article_id, so a recreated screen asks for
         // the same article.
-        BI.restoreInstanceState(this, savedInstanceState);
+        StateInjector.restoreInstanceState(this, savedInstanceState);
         setContentView(R.layout.layout_article_detail);
         init(savedInstanceState);
         header = new HeaderView(this)
@@ -132,7 +132,7 @@ public class ArticleDetailActivity extends BaseLoadViewActivity<ArticleDetailMod
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     @Override

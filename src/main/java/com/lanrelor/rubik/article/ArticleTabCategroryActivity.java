@@ -12,7 +12,7 @@ import com.lanrelor.rubik.article.adapter.ListItemMutilActicleOrderAdapter;
 import com.yaming.utils.ViewUtils;
 import com.yaming.widget.PagerSlidingTabStrip;
 
-import zj.health.patient.BI;
+import zj.health.patient.StateInjector;
 import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseFragmentActivity;
@@ -45,7 +45,7 @@ public class ArticleTabCategroryActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BI.restoreInstanceState(this, savedInstanceState);
+        StateInjector.restoreInstanceState(this, savedInstanceState);
         setContentView(R.layout.layout_pager_tabs);
         if (flag == 0) {
             new HeaderView(this).setTitle(R.string.acticle_category_title);
@@ -60,7 +60,7 @@ public class ArticleTabCategroryActivity extends BaseFragmentActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     private void init() {

@@ -12,7 +12,7 @@ import com.lanrelor.resource.AppContext;
 import com.lanrelor.rubik.user.task.LoginOutTask;
 import com.lanrelor.rubik.user.task.PushSettingTask;
 
-import zj.health.patient.BI;
+import zj.health.patient.StateInjector;
 import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
@@ -138,7 +138,7 @@ public class UserSettingActivity extends BaseLoadingActivity<String> {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.lanrelor.rubik.user.LoginActivity;
 import com.lanrelor.rubik.user.UserPageFragment;
 import com.lanrelor.rubik.user.task.LoginTask;
 
-import zj.health.patient.BI;
+import zj.health.patient.StateInjector;
 import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.model.ModularClick;
@@ -58,7 +58,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		BI.restoreInstanceState(this, savedInstanceState);
+		StateInjector.restoreInstanceState(this, savedInstanceState);
 		setContentView(R.layout.layout_home_new);
 		ButterKnife.inject(this);
 		UpdateUitl.update(this, false);
@@ -115,7 +115,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		BI.restoreInstanceState(this, savedInstanceState);
+		StateInjector.restoreInstanceState(this, savedInstanceState);
 		// onCreate always enables the first label, so the labels are re-synced to the restored
 		// position here.
 		enable();
@@ -143,7 +143,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 	protected void onSaveInstanceState(Bundle outState) {
 		
 		super.onSaveInstanceState(outState);
-		BI.saveInstanceState(this, outState);
+		StateInjector.saveInstanceState(this, outState);
 	}
 
 	

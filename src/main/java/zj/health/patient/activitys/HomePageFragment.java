@@ -31,7 +31,7 @@ import com.yaming.utils.ViewUtils;
 import com.yaming.widget.SquareButtonMyg;
 import com.yaming.widget.loop.viewpager.AutoLoopViewPager;
 
-import zj.health.patient.BI;
+import zj.health.patient.StateInjector;
 import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.activitys.base.BaseFragment;
@@ -61,7 +61,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		BI.restoreInstanceState(this, savedInstanceState);
+		StateInjector.restoreInstanceState(this, savedInstanceState);
 		items = new SparseArray<HomePagerAdapter.HomePagerItem>();
 		// The fragment is registered from onCreate to onDestroy, so events can arrive before the
 		// view exists or while paused. update() therefore checks pager.
@@ -71,7 +71,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		BI.saveInstanceState(this, outState);
+		StateInjector.saveInstanceState(this, outState);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import com.lanrelor.resource.R;
 
 import java.util.List;
 
-import zj.health.patient.BI;
+import zj.health.patient.StateInjector;
 
 /**
  * A refreshable list that loads its rows page by page: the first page (requestIndex) replaces the
@@ -23,13 +23,13 @@ public abstract class PagedItemFragment<V> extends ItemListRefreshFragment<List<
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BI.restoreInstanceState(this, savedInstanceState);
+        StateInjector.restoreInstanceState(this, savedInstanceState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        BI.saveInstanceState(this, outState);
+        StateInjector.saveInstanceState(this, outState);
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.github.frankiesardo.icepick.bundle.Bundles;
  * keys as icepick's Bundles). For an Activity, restore first injects the intent extras
  * (X$$ExtraInjector), so restored fields win over the extras.
  */
-public final class BI {
-	private BI() {
+public final class StateInjector {
+	private StateInjector() {
 	}
 
 	public static void restoreInstanceState(Object target, Bundle state) {
