@@ -174,11 +174,11 @@ public abstract class AppContext extends AbsHttpContext implements
 
 	public abstract Class<? extends Activity> home();
 
-	public static void r(ActivityMessageLife messageLife) {
+	public static void setMessageLife(ActivityMessageLife messageLife) {
 		appContext.messageLife = messageLife;
 	}
 
-	public static void u() {
+	public static void clearMessageLife() {
 		appContext.messageLife = null;
 	}
 

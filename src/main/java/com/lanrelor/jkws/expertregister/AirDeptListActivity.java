@@ -61,13 +61,13 @@ public class AirDeptListActivity extends BaseLoadViewActivity<ArrayList<ListItem
     @Override
     protected void onResume() {
         super.onResume();
-        AppContext.r(this);
+        AppContext.setMessageLife(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AppContext.u();
+        AppContext.clearMessageLife();
     }
 
     @Override

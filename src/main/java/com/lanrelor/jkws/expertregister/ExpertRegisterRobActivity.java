@@ -118,14 +118,14 @@ public class ExpertRegisterRobActivity extends BaseLoadingActivity<ArrayList<Lis
     @Override
     protected void onResume() {
         super.onResume();
-        AppContext.r(this);
+        AppContext.setMessageLife(this);
         BusProvider.getInstance().register(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AppContext.u();
+        AppContext.clearMessageLife();
         BusProvider.getInstance().unregister(this);
     }
 

@@ -182,13 +182,13 @@ public class LectureMainActivity extends BaseLoadingActivity<String[]> implement
 	protected void onResume() {
 		// Registered on resume and cleared on pause, so messages reach this screen only while it
 		// is visible.
-		AppContext.r(this);
+		AppContext.setMessageLife(this);
 		super.onResume();
 	}
 
 	@Override
 	protected void onPause() {
-		AppContext.u();
+		AppContext.clearMessageLife();
 		super.onPause();
 	}
 	
