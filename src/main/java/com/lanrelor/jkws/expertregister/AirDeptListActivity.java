@@ -52,8 +52,8 @@ public class AirDeptListActivity extends BaseLoadViewActivity<ArrayList<ListItem
     }
 
     private void init(Bundle savedInstanceState) {
-        list_view = (StickyListHeadersListView) ButterKnife.findById(this, R.id.list_view);
-        empty = (TextView) ButterKnife.findById(this, android.R.id.empty);
+        list_view = ButterKnife.findById(this, R.id.list_view);
+        empty = ButterKnife.findById(this, android.R.id.empty);
         img = ButterKnife.findById(this, R.id.header_img);
         layout_3 = ButterKnife.findById(this, R.id.list_container);
     }

@@ -43,10 +43,10 @@ public class ExpertDetailActivity extends BaseLoadViewActivity<ListItemExpert> {
     }
 
     private void ui() {
-        imageView = (NetworkedCacheableImageView) ButterKnife.findById(this, R.id.doctor_detail_photo);
-        name = (TextView) ButterKnife.findById(this, R.id.doctor_detail_name);
-        position = (TextView) ButterKnife.findById(this, R.id.doctor_detail_position);
-        good = (TextView) ButterKnife.findById(this, R.id.doctor_detail_good_at);
+        imageView = ButterKnife.findById(this, R.id.doctor_detail_photo);
+        name = ButterKnife.findById(this, R.id.doctor_detail_name);
+        position = ButterKnife.findById(this, R.id.doctor_detail_position);
+        good = ButterKnife.findById(this, R.id.doctor_detail_good_at);
     }
 
     private void init(Bundle savedInstanceState) {

@@ -52,13 +52,13 @@ public class ExpertDiagnoseDetailActivity extends BaseLoadViewActivity<ExpertDia
     }
 
     private void ui() {
-        imageView = (NetworkedCacheableImageView) ButterKnife.findById(this, R.id.doctor_detail_photo);
-        name = (TextView) ButterKnife.findById(this, R.id.doctor_detail_name);
-        position = (TextView) ButterKnife.findById(this, R.id.doctor_detail_position);
-        time = (TextView) ButterKnife.findById(this, R.id.expert_detail_time);
-        good = (TextView) ButterKnife.findById(this, R.id.doctor_detail_good_at);
-        address = (TextView) ButterKnife.findById(this, R.id.expert_address);
-        date = (TextView) ButterKnife.findById(this, R.id.expert_date);
+        imageView = ButterKnife.findById(this, R.id.doctor_detail_photo);
+        name = ButterKnife.findById(this, R.id.doctor_detail_name);
+        position = ButterKnife.findById(this, R.id.doctor_detail_position);
+        time = ButterKnife.findById(this, R.id.expert_detail_time);
+        good = ButterKnife.findById(this, R.id.doctor_detail_good_at);
+        address = ButterKnife.findById(this, R.id.expert_address);
+        date = ButterKnife.findById(this, R.id.expert_date);
     }
 
     @Override

@@ -98,15 +98,15 @@ public class ExpertRegisterRobActivity extends BaseLoadingActivity<ArrayList<Lis
 
     private void init() {
         list_content = ButterKnife.findById(this, R.id.list_container);
-        list_view = (ListView) ButterKnife.findById(this, android.R.id.list);
-        list_empty_view = (TextView) ButterKnife.findById(this, android.R.id.empty);
-        imageView = (NetworkedCacheableImageView) ButterKnife
+        list_view = ButterKnife.findById(this, android.R.id.list);
+        list_empty_view = ButterKnife.findById(this, android.R.id.empty);
+        imageView = ButterKnife
                 .findById(this, R.id.doctor_detail_photo);
-        doctor_detail_name = (TextView) ButterKnife.findById(this,
+        doctor_detail_name = ButterKnife.findById(this,
                 R.id.doctor_detail_name);
-        doctor_detail_position = (TextView) ButterKnife.findById(this,
+        doctor_detail_position = ButterKnife.findById(this,
                 R.id.doctor_detail_position);
-        doctor_detail_date = (TextView) ButterKnife.findById(this,
+        doctor_detail_date = ButterKnife.findById(this,
                 R.id.doctor_detail_date);
     }
 

@@ -96,13 +96,13 @@ public class LectureDetailActivity extends BaseLoadingActivity<String[]> {
     }
 
     private void init(Bundle savedInstanceState) {
-        title = (TextView) ButterKnife.findById(this, R.id.lecture_title);
-        content = (TextView) ButterKnife.findById(this, R.id.lecture_content);
-        people = (TextView) ButterKnife.findById(this, R.id.lecture_people);
-        time = (TextView) ButterKnife.findById(this, R.id.lecture_time);
-        address = (TextView) ButterKnife.findById(this, R.id.lecture_address);
-        lecture_photo = (WrapNetworkedCacheableImageView) ButterKnife.findById(this, R.id.lecture_photo);
-        imgButton = (ImageButton) ButterKnife.findById(this, R.id.header_right_small);
+        title = ButterKnife.findById(this, R.id.lecture_title);
+        content = ButterKnife.findById(this, R.id.lecture_content);
+        people = ButterKnife.findById(this, R.id.lecture_people);
+        time = ButterKnife.findById(this, R.id.lecture_time);
+        address = ButterKnife.findById(this, R.id.lecture_address);
+        lecture_photo = ButterKnife.findById(this, R.id.lecture_photo);
+        imgButton = ButterKnife.findById(this, R.id.header_right_small);
         layout_text = ButterKnife.findById(this, R.id.lay_lecture_text);
         frameLayout = (FrameLayout) findViewById(R.id.main_content);
         webView = (ScrollWebView) findViewById(R.id.webview);

@@ -175,14 +175,14 @@ public class UpdateUserInfo1Activity extends BaseLoadingActivity<Void> {
     }
 
     private void ui() {
-        submit = (Button) ButterKnife.findById(this, R.id.submit);
-        name = (EditText) ButterKnife.findById(this, R.id.user_update_name);
-        age = (TextView) ButterKnife.findById(this, R.id.user_update_age);
-        level = (TextView) ButterKnife.findById(this, R.id.user_update_level);
-        unit = (EditText) ButterKnife.findById(this, R.id.user_update_unit);
+        submit = ButterKnife.findById(this, R.id.submit);
+        name = ButterKnife.findById(this, R.id.user_update_name);
+        age = ButterKnife.findById(this, R.id.user_update_age);
+        level = ButterKnife.findById(this, R.id.user_update_level);
+        unit = ButterKnife.findById(this, R.id.user_update_unit);
 
-        man = (RadioButton) ButterKnife.findById(this, R.id.user_update_sex);
-        feman = (RadioButton) ButterKnife.findById(this, R.id.user_update_sex_1);
+        man = ButterKnife.findById(this, R.id.user_update_sex);
+        feman = ButterKnife.findById(this, R.id.user_update_sex_1);
         ageArray = getResources().getStringArray(R.array.user_info_age_group);
         levelArray = getResources().getStringArray(R.array.user_info_level_group);
 

@@ -35,8 +35,8 @@ public class UserPointActivity extends BaseLoadingActivity<String> {
     }
 
     private void ui() {
-        user_photo = (NetworkedCacheableImageView) ButterKnife.findById(this, R.id.user_photo);
-        user_point = (TextView) ButterKnife.findById(this, R.id.user_point_total);
+        user_photo = ButterKnife.findById(this, R.id.user_photo);
+        user_point = ButterKnife.findById(this, R.id.user_point_total);
 
         // The points area only shows a notice toast.
         ButterKnife.findById(this, R.id.layout_point).setOnClickListener(new View.OnClickListener() {

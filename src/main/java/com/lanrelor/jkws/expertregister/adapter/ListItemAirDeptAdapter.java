@@ -69,7 +69,7 @@ public class ListItemAirDeptAdapter extends FactoryAdapter<ListItemExpert>
         TextView text;
 
         public HeaderViewHolder(View view) {
-            text = (TextView) ButterKnife.findById(view, R.id.sticky_header);
+            text = ButterKnife.findById(view, R.id.sticky_header);
         }
 
         public void init(ListItemExpert item) {
@@ -119,12 +119,12 @@ public class ListItemAirDeptAdapter extends FactoryAdapter<ListItemExpert>
         View listStatus;
 
         public ViewHolder(View view) {
-            image = (NetworkedCacheableImageView) ButterKnife.findById(view,
+            image = ButterKnife.findById(view,
                     R.id.doctor_photo);
-            name = (TextView) ButterKnife.findById(view, R.id.doctor_name);
-            title = (TextView) ButterKnife.findById(view, R.id.doctor_position);
-            time = (TextView) ButterKnife.findById(view, R.id.doctor_time);
-            type = (ImageView) ButterKnife.findById(view, R.id.expert_type);
+            name = ButterKnife.findById(view, R.id.doctor_name);
+            title = ButterKnife.findById(view, R.id.doctor_position);
+            time = ButterKnife.findById(view, R.id.doctor_time);
+            type = ButterKnife.findById(view, R.id.expert_type);
             listStatus = ButterKnife.findById(view, R.id.listStatus);
         }
 

@@ -74,11 +74,11 @@ public class ListItemExpertAdapter extends FactoryAdapter<ListItemExpert>
         TextView goodAt;
 
         public ViewHolder(View view) {
-            image = (NetworkedCacheableImageView) ButterKnife.findById(view,
+            image = ButterKnife.findById(view,
                     R.id.doctor_photo);
-            name = (TextView) ButterKnife.findById(view, R.id.doctor_name);
-            position = (TextView) ButterKnife.findById(view, R.id.doctor_position);
-            goodAt = (TextView) ButterKnife.findById(view, R.id.doctor_good_at);
+            name = ButterKnife.findById(view, R.id.doctor_name);
+            position = ButterKnife.findById(view, R.id.doctor_position);
+            goodAt = ButterKnife.findById(view, R.id.doctor_good_at);
         }
 
         @Override

@@ -54,7 +54,7 @@ public class ListItemRegisterListAdapter extends FactoryAdapter<ListItemRegister
         public ViewHolder(View view, List<ListItemRegisterModel> datas) {
             this.datas = datas;
             context = view.getContext();
-            gridView = (GridView) ButterKnife.findById(view, R.id.gridView);
+            gridView = ButterKnife.findById(view, R.id.gridView);
         }
 
         @Override

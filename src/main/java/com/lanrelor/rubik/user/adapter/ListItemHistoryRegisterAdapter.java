@@ -45,8 +45,8 @@ public class ListItemHistoryRegisterAdapter extends FactoryAdapter<ListItemRegis
          * the list scrolls.
          */
         public ViewHolder(View view) {
-            key = (TextView) ButterKnife.findById(view, R.id.key);
-            value = (TextView) ButterKnife.findById(view, R.id.value);
+            key = ButterKnife.findById(view, R.id.key);
+            value = ButterKnife.findById(view, R.id.value);
             RED = view.getResources().getColor(R.color.red);
             NORMAL = view.getResources().getColor(R.color.res_checkbox_uncheck);
             revokedText = view.getResources().getString(R.string.user_center_register_state_1);

@@ -53,9 +53,9 @@ public class ListItemUserRecordAdapter extends FactoryAdapter<ListItemRecordHist
          * once here and init only fills key and value.
          */
         public ViewHolder(View view) {
-            key = (TextView) ButterKnife.findById(view, R.id.key);
-            title = (TextView) ButterKnife.findById(view, R.id.title);
-            value = (TextView) ButterKnife.findById(view, R.id.value);
+            key = ButterKnife.findById(view, R.id.key);
+            title = ButterKnife.findById(view, R.id.title);
+            value = ButterKnife.findById(view, R.id.value);
             RED = view.getResources().getColor(R.color.red);
             NORMAL = view.getResources().getColor(R.color.res_checkbox_uncheck);
             titleText = view.getResources().getString(R.string.user_center_activity_tip);
