@@ -220,10 +220,10 @@ public class ExpertRegisterRobActivity extends BaseLoadingActivity<ArrayList<Lis
         // Paging is considered only once at least 15 items are loaded. With fewer, onScroll never
         // issues another request.
         if (!hasRunning && items != null && items.size() >= 15) {
-            if (loader.hasMore()) {
+            if (loader.isEnd()) {
                 loadingIndicator.setVisible(false);
             } else if (!loadingIndicator.isShow()) {
-                loadingIndicator.setVisible(!loader.hasMore());
+                loadingIndicator.setVisible(!loader.isEnd());
             } else if (firstVisibleItem != 0 && list_view != null && list_view.getLastVisiblePosition() >= items.size() / 2) {
                 hasRunning = true;
                 loader.requestNext();

@@ -101,7 +101,7 @@ public class HealthVideoActivity extends BaseLoadViewActivity<VideoClassListMode
 		list_view.setEmptyView(list_empty_view);
 		list_view.setOnScrollListener(this);
 
-		// Kept in a field because onScroll uses it for hasMore and requestNext.
+		// Kept in a field because onScroll uses it for isEnd and requestNext.
 		loader = new HealthVideoAllTask(this, this).setType(TASK_TYPE_ALL);
 		loader.requestIndex();
 	}
@@ -214,12 +214,12 @@ public class HealthVideoActivity extends BaseLoadViewActivity<VideoClassListMode
 		if(!hasRunning && items!=null) {
 			// Paging starts only once at least 15 online items are loaded.
 			if(items.size()>=15) {
-				if (loader.hasMore()) {
+				if (loader.isEnd()) {
 					loadingIndicator.setVisible(false);
 				} else {
 					if (!loadingIndicator.isShow()) {
-						// hasMore is false in this branch, so this makes the indicator visible.
-						loadingIndicator.setVisible(!loader.hasMore());
+						// isEnd is false in this branch, so this makes the indicator visible.
+						loadingIndicator.setVisible(!loader.isEnd());
 					} else if (firstVisibleItem != 0 && list_view != null && list_view.getLastVisiblePosition() >= items.size() / 2) {
 						// Set before the request so repeated scroll events do not send duplicate
 						// requests.

@@ -126,7 +126,7 @@ public class CollectClickTask extends RequestCallBackAdapter<String> implements 
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return false;
     }
 

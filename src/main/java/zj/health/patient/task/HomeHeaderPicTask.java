@@ -16,7 +16,7 @@ import zj.health.patient.ui.ListPagerRequestListener;
 
 /**
  * Fetches the carousel picture list for client type "1" in one request. requestNext does nothing
- * and hasMore is always false.
+ * and isEnd is always false.
  */
 public class HomeHeaderPicTask extends RequestCallBackAdapter<String> implements ListPagerRequestListener {
     private AppHttpRequest<String> appHttpPageRequest;
@@ -60,7 +60,7 @@ public class HomeHeaderPicTask extends RequestCallBackAdapter<String> implements
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return false;
     }
 

@@ -14,7 +14,7 @@ import zj.health.patient.StateInjector;
 /**
  * A refreshable list that loads its rows page by page: the first page (requestIndex) replaces the
  * rows; when the list is scrolled to its end and the loader has further pages, the next page
- * (requestNext) is appended. The loaders' hasMore() is true once the last page has arrived.
+ * (requestNext) is appended. The loaders' isEnd() is true once the last page has arrived.
  */
 public abstract class PagedItemFragment<V> extends ItemListRefreshFragment<List<V>, V> {
     /** True while a next page is requested: it is appended, and the rows stay shown. */
@@ -38,7 +38,7 @@ public abstract class PagedItemFragment<V> extends ItemListRefreshFragment<List<
         listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                if (!next && loader != null && !isEmpty() && !loader.hasMore()) {
+                if (!next && loader != null && !isEmpty() && !loader.isEnd()) {
                     next = true;
                     loader.requestNext();
                 }

@@ -12,7 +12,7 @@ import zj.health.patient.model.MultiTypeViewTypeListener;
 
 /**
  * PagedItemFragment's paging for a list with several row types: the first page replaces the rows,
- * a next page (requested when scrolled to the end while hasMore() is false) is appended.
+ * a next page (requested when scrolled to the end while isEnd() is false) is appended.
  */
 public abstract class PagedItemMultiTypeFragment<V extends MultiTypeViewTypeListener> extends ItemListMultiTypeRefreshFragment<List<V>, V> {
     /** True while a next page is requested: it is appended, and the rows stay shown. */
@@ -24,7 +24,7 @@ public abstract class PagedItemMultiTypeFragment<V extends MultiTypeViewTypeList
         listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                if (!next && loader != null && !isEmpty() && !loader.hasMore()) {
+                if (!next && loader != null && !isEmpty() && !loader.isEnd()) {
                     next = true;
                     loader.requestNext();
                 }

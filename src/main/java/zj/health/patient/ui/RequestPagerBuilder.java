@@ -70,7 +70,7 @@ public class RequestPagerBuilder extends RequestCallBackAdapter<ArrayList<Object
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return request.isEnd();
     }
 

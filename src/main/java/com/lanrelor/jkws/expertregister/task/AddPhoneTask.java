@@ -53,7 +53,7 @@ public class AddPhoneTask extends RequestCallBackAdapter<String> implements List
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return false;
     }
 

@@ -44,7 +44,7 @@ public class ExpertDetailTask extends RequestCallBackAdapter<ListItemExpert> imp
     }
 
     /**
-     * requestNext does nothing and hasMore is always false.
+     * requestNext does nothing and isEnd is always false.
      */
     @Override
     public void requestNext() {
@@ -52,7 +52,7 @@ public class ExpertDetailTask extends RequestCallBackAdapter<ListItemExpert> imp
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return false;
     }
 

@@ -54,7 +54,7 @@ public class ExpertDiagnoseDetailTask extends RequestCallBackAdapter<ExpertDiagn
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return false;
     }
 

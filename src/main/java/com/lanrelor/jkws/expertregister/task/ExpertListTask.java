@@ -55,7 +55,7 @@ public class ExpertListTask extends RequestCallBackAdapter<ArrayList<ListItemExp
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         // Returns the pager's isEnd value as is.
         return appHttpPageRequest.isEnd();
     }

@@ -63,7 +63,7 @@ public class ExpertRegisterAddPhoneTask extends RequestCallBackAdapter<String> i
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return false;
     }
 

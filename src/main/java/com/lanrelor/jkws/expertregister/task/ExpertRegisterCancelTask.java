@@ -62,7 +62,7 @@ public class ExpertRegisterCancelTask extends RequestCallBackAdapter<String> imp
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return false;
     }
 

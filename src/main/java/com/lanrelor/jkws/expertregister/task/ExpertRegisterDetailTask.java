@@ -51,7 +51,7 @@ public class ExpertRegisterDetailTask extends RequestCallBackAdapter<String[]> i
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return false;
     }
 

@@ -50,7 +50,7 @@ public class ExpertRobTask extends RequestCallBackAdapter<String> implements Lis
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return false;
     }
 

@@ -62,7 +62,7 @@ public class ExpertStackListTask extends RequestCallBackAdapter<ArrayList<ListIt
 	}
 
 	@Override
-	public boolean hasMore() {
+	public boolean isEnd() {
 		return appHttpPageRequest.isEnd();
 	}
 

@@ -75,7 +75,7 @@ public class RegisterExpertListTask extends RequestCallBackAdapter<ArrayList<Lis
 	}
 
 	@Override
-	public boolean hasMore() {
+	public boolean isEnd() {
 		return appHttpPageRequest.isEnd();
 	}
 

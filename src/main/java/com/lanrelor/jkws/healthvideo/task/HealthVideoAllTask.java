@@ -53,7 +53,7 @@ public class HealthVideoAllTask extends RequestCallBackAdapter<VideoClassListMod
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return appHttpPageRequest.isEnd();
     }
 

@@ -59,7 +59,7 @@ public class HealthVideoStackTask extends RequestCallBackAdapter<ArrayList<Video
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return appHttpPageRequest.isEnd();
     }
 

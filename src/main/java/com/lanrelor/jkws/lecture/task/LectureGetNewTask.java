@@ -58,7 +58,7 @@ public class LectureGetNewTask extends RequestCallBackAdapter<String[]> implemen
 
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return appHttpPageRequest.isEnd();
     }
 

@@ -65,7 +65,7 @@ public class LectureGetTask extends RequestCallBackAdapter<String[]> implements 
 
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return appHttpPageRequest.isEnd();
     }
 

@@ -56,7 +56,7 @@ public class LectureJoinTask extends RequestCallBackAdapter<String> implements L
 
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return appHttpPageRequest.isEnd();
     }
 

@@ -61,7 +61,7 @@ public class ListItemHistoryLectureTask extends RequestCallBackAdapter<ArrayList
 
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return appHttpPageRequest.isEnd();
     }
 

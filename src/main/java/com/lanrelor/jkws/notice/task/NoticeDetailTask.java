@@ -56,7 +56,7 @@ public class NoticeDetailTask extends RequestCallBackAdapter<NoticeDetail> imple
 	}
 
 	@Override
-	public boolean hasMore() {
+	public boolean isEnd() {
 		return appHttpPageRequest.isEnd();
 	}
 

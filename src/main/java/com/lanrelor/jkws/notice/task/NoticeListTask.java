@@ -65,7 +65,7 @@ public class NoticeListTask extends RequestCallBackAdapter<ArrayList<ListItemNot
 	}
 
 	@Override
-	public boolean hasMore() {
+	public boolean isEnd() {
 		return appHttpPageRequest.isEnd();
 	}
 

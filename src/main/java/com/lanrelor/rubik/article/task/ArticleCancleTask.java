@@ -17,7 +17,7 @@ import zj.health.patient.utils.Toaster;
 
 /**
  * One-shot request that removes an article from the user's collection; it is never paged, so
- * requestNext does nothing and hasMore is always false.
+ * requestNext does nothing and isEnd is always false.
  */
 public class ArticleCancleTask extends RequestCallBackAdapter<String> implements ListPagerRequestListener {
 
@@ -58,7 +58,7 @@ public class ArticleCancleTask extends RequestCallBackAdapter<String> implements
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return false;
     }
 

@@ -65,7 +65,7 @@ public class ArticleCollectStateTask extends RequestCallBackAdapter<String> impl
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return false;
     }
 

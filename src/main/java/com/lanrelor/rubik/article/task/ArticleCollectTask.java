@@ -17,7 +17,7 @@ import zj.health.patient.utils.Toaster;
 
 /**
  * One-shot request that adds an article to the user's collection; it is never paged, so
- * requestNext does nothing and hasMore is always false.
+ * requestNext does nothing and isEnd is always false.
  */
 public class ArticleCollectTask extends RequestCallBackAdapter<String> implements ListPagerRequestListener {
 
@@ -57,7 +57,7 @@ public class ArticleCollectTask extends RequestCallBackAdapter<String> implement
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return false;
     }
 

@@ -62,7 +62,7 @@ public class ListMedicineTask extends RequestCallBackAdapter<ArrayList<ListItemA
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return appHttpPageRequest.isEnd();
     }
 

@@ -54,7 +54,7 @@ public class MedicineNewsDetailTask extends RequestCallBackAdapter<ArticleDetail
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return false;
     }
 

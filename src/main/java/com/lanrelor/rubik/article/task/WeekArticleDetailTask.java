@@ -57,7 +57,7 @@ public class WeekArticleDetailTask extends RequestCallBackAdapter<ArticleWeekDet
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return false;
     }
 

@@ -56,7 +56,7 @@ public class WeekArticleDetailTask2 extends RequestCallBackAdapter<ArticleDetail
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return false;
     }
 

@@ -12,7 +12,7 @@ import zj.health.patient.RequestCallBackAdapter;
 import zj.health.patient.ui.ListPagerRequestListener;
 
 /**
- * Single request with no paging: requestNext does nothing and hasMore is always false.
+ * Single request with no paging: requestNext does nothing and isEnd is always false.
  */
 public class ForgetPassTask extends RequestCallBackAdapter<Void> implements ListPagerRequestListener {
 
@@ -53,7 +53,7 @@ public class ForgetPassTask extends RequestCallBackAdapter<Void> implements List
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return false;
     }
 

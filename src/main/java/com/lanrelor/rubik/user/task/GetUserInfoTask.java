@@ -78,7 +78,7 @@ public class GetUserInfoTask extends RequestCallBackAdapter<UserModel> implement
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return false;
     }
 }

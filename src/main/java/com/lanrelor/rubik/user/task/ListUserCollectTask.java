@@ -63,7 +63,7 @@ public class ListUserCollectTask extends RequestCallBackAdapter<ArrayList<ListIt
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return appHttpPageRequest.isEnd();
     }
 

@@ -56,7 +56,7 @@ public class ListUserHistoryRegisterTask extends RequestCallBackAdapter<ArrayLis
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return appHttpPageRequest.isEnd();
     }
 

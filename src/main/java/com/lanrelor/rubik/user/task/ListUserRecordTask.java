@@ -56,7 +56,7 @@ public class ListUserRecordTask extends RequestCallBackAdapter<ArrayList<ListIte
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return appHttpPageRequest.isEnd();
     }
 

@@ -57,7 +57,7 @@ public class LoginOutTask extends RequestCallBackAdapter<String> implements List
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return false;
     }
 

@@ -55,7 +55,7 @@ public class LoginTask extends RequestCallBackAdapter<UserModel> implements List
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return false;
     }
 

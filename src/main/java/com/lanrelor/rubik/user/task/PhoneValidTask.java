@@ -53,7 +53,7 @@ public class PhoneValidTask extends RequestCallBackAdapter<Void> implements List
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return false;
     }
 

@@ -65,7 +65,7 @@ public class PushSettingTask extends RequestCallBackAdapter<String> implements L
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return false;
     }
 

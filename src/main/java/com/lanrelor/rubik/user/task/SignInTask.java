@@ -48,7 +48,7 @@ public class SignInTask extends RequestCallBackAdapter<String> implements ListPa
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return false;
     }
 

@@ -57,7 +57,7 @@ public class UpdatePassTask extends RequestCallBackAdapter<Integer> implements L
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return false;
     }
 

@@ -61,7 +61,7 @@ public class UpdateUserInfoTask extends RequestCallBackAdapter<Integer> implemen
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return false;
     }
 

@@ -53,7 +53,7 @@ public class UserRegisterTask extends RequestCallBackAdapter<String> implements 
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return false;
     }
 

@@ -113,7 +113,7 @@ public class UserSettingTask extends RequestCallBackAdapter<String> implements L
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isEnd() {
         return false;
     }
 
