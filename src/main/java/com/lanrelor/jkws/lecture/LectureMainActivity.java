@@ -59,7 +59,7 @@ public class LectureMainActivity extends BaseLoadingActivity<String[]> implement
 		init(savedInstanceState);
 		(new HeaderView(this)).setTitle(R.string.lecture_main_title);
 		new LectureGetNewTask(this, this).requestIndex();
-		ModularClick.update(this, "4");
+		ModularClick.update(this, ModularClick.HEALTH_LECTURE);
 	}
 
 	private void init(Bundle savedInstanceState) {

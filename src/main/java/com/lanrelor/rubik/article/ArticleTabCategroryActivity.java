@@ -49,10 +49,10 @@ public class ArticleTabCategroryActivity extends BaseFragmentActivity {
         setContentView(R.layout.layout_pager_tabs);
         if (flag == 0) {
             new HeaderView(this).setTitle(R.string.acticle_category_title);
-            ModularClick.update(this, "1");
+            ModularClick.update(this, ModularClick.HEALTH_CONSULTATION);
         } else {
             new HeaderView(this).setTitle(R.string.acticle_category_title_1);
-            ModularClick.update(this, "2");
+            ModularClick.update(this, ModularClick.EAT_SPORT);
         }
         init();
     }

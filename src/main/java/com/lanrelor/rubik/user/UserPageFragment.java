@@ -451,9 +451,7 @@ public class UserPageFragment extends BaseLoadingFragment<String> {
         choose_pic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The literal 5 must stay equal to CHOOSE_BIG_PICTURE, or onActivityResult will
-                // ignore the picked image.
-                PickUtils.pickImage(UserPageFragment.this, 5);
+                PickUtils.pickImage(UserPageFragment.this, CHOOSE_BIG_PICTURE);
                 if (photo_add_dialog != null && photo_add_dialog.isShowing()) {
                     photo_add_dialog.dismiss();
                 }

@@ -62,7 +62,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		setContentView(R.layout.layout_home_new);
 		ButterKnife.inject(this);
 		UpdateUitl.update(this, false);
-		ModularClick.update(this, "10");
+		ModularClick.update(this, ModularClick.DAY_ACTIVE_COUNT);
 		new CollectClickTask(this, this).requestIndex();
 		layout_1.setOnClickListener(this);
 		layout_2.setOnClickListener(this);
@@ -205,7 +205,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 			// A second back press within 3000 ms clears the login flag and exits. For example,
 			// presses at t and t+2500 exit, while a press at t+3500 only restarts the window. The
 			// first press is consumed.
-			if ((System.currentTimeMillis() - currentTime) < 3000) {
+			if ((System.currentTimeMillis() - currentTime) < AppConfig.EXIT_TIME) {
 				AppContext.isLogin = false;
 				finish();
 			} else {

@@ -253,9 +253,8 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 			break;
 		case R.id.action_7:
 			if (isLogin()) {
-				// Only actions 7 to 9 record a click, each with its own number as the code.
-				// HomeActivity records "10".
-				ModularClick.update(getActivity(), "7");
+				// Only actions 7 to 9 record a click here; HomeActivity records DAY_ACTIVE_COUNT.
+				ModularClick.update(getActivity(), ModularClick.FIRST_AID_GUIDE);
 
 				this.startActivity(new Intent(getActivity(),
 						FristAidFristListActivity.class));
@@ -263,14 +262,14 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 			break;
 		case R.id.action_8:
 			if (isLogin()) {
-				ModularClick.update(getActivity(), "8");
+				ModularClick.update(getActivity(), ModularClick.HEALTH_CATEGORY);
 				this.startActivity(new Intent(getActivity(),
 						HealthCategoryActivity.class));
 			}
 			break;
 		case R.id.action_9:
 			if (isLogin()) {
-				ModularClick.update(getActivity(), "9");
+				ModularClick.update(getActivity(), ModularClick.HEALTH_TOOLS);
 				this.startActivity(new Intent(getActivity(),
 						ToolListActivity.class));
 			}

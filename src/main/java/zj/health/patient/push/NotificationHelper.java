@@ -123,11 +123,11 @@ public final class NotificationHelper {
 			
 		} else if ("03".equals(dom.msgType)) { // 【患者预约专家】
 			AppContext.ActivityMessageLife amsl = com.lanrelor.rubik.AppContext.appContext().getMessageLife();
-			if (amsl == null || amsl.getMessageType() != 3) { // 不在该页面直接打开。
+			if (amsl == null || amsl.getMessageType() != ExpertRegisterRobActivity.DOCTOR_REGISTER) { // 不在该页面直接打开。
 				intent.setClass(context, ExpertRegisterRobActivity.class);
 				intent.putExtra("doctor_id", String.valueOf(dom.target_id)).putExtra("doctor_name", ""); // The push names no doctor: the screen shows the name it loads.
 				return false;
-			} else if (amsl != null && amsl.getMessageType() == 3) { // 该页面。
+			} else if (amsl != null && amsl.getMessageType() == ExpertRegisterRobActivity.DOCTOR_REGISTER) { // 该页面。
 				if (amsl.getMessageId() != dom.target_id) { // 不是该专家。
 					intent.setClass(context, AirDeptListActivity.class);
 					return false;
@@ -170,9 +170,9 @@ public final class NotificationHelper {
 			}
 		} else if ("06".equals(dom.msgType)) { // 【健康讲座】
 			AppContext.ActivityMessageLife amsl = com.lanrelor.rubik.AppContext.appContext().getMessageLife();
-			if (amsl == null || amsl.getMessageType() != 6) { // 不在该页面直接打开。
+			if (amsl == null || amsl.getMessageType() != LectureMainActivity.HEALTH_LECTURE) { // 不在该页面直接打开。
 				intent.setClass(context, LectureMainActivity.class);
-			} else if (amsl != null && amsl.getMessageType() == 6) { // 该页面。
+			} else if (amsl != null && amsl.getMessageType() == LectureMainActivity.HEALTH_LECTURE) { // 该页面。
 				if (amsl.getMessageId() != dom.target_id) { // 不是该健康讲座。
 					intent.setClass(context, LectureMainActivity.class);
 				} else {
