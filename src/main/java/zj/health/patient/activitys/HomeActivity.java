@@ -75,7 +75,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 		activity_2.setEnabled(false);
 		// Auto-login is tried on launch as well as on every later intent that does not carry
 		// "exit".
-		intent(getIntent());
+		autoLogin(getIntent());
 	}
 	
 	
@@ -97,7 +97,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 	 * Logs in in the background only when both "auto_login" and "re_pass" are "1". A null intent
 	 * does nothing.
 	 */
-	private void intent(Intent intent) {
+	private void autoLogin(Intent intent) {
 		if (intent != null) {
 			AppConfig conf = AppConfig.getInstance(HomeActivity.this);
 			String auto = conf.get("auto_login");
@@ -156,7 +156,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 			startActivity(new Intent(this, LoginActivity.class));
 			finish();
 		} else {
-			intent(intent);
+			autoLogin(intent);
 		}
 	}
 
@@ -195,7 +195,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 	}
 	
 		
-	private long currentTime;	
+	private long lastBackPressTime;	
     
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -205,11 +205,11 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 			// A second back press within 3000 ms clears the login flag and exits. For example,
 			// presses at t and t+2500 exit, while a press at t+3500 only restarts the window. The
 			// first press is consumed.
-			if ((System.currentTimeMillis() - currentTime) < AppConfig.EXIT_TIME) {
+			if ((System.currentTimeMillis() - lastBackPressTime) < AppConfig.EXIT_TIME) {
 				AppContext.isLogin = false;
 				finish();
 			} else {
-				currentTime = System.currentTimeMillis();
+				lastBackPressTime = System.currentTimeMillis();
 				Toaster.show(this, com.baidu.navisdk.R.id.bnav_rg_next_road_name);
 				return true;
 			}

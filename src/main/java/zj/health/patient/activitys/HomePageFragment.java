@@ -214,9 +214,8 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 			// When not logged in, isLogin opens the login screen and this tap is dropped; nothing
 			// reopens the target after login.
 			if (isLogin()) {
-				Intent inspection = new Intent(getActivity(),
-						ArticleTabCategroryActivity.class);
-				this.startActivity(inspection);
+				this.startActivity(new Intent(getActivity(),
+						ArticleTabCategroryActivity.class));
 			}
 			break;
 		case R.id.action_2:

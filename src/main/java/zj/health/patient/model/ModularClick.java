@@ -63,11 +63,11 @@ public class ModularClick implements Parcelable {
 		super();
 	}
 	
-	public ModularClick(String apiDate2, String apiName2, String apiNameID2) {
+	public ModularClick(String apiDate, String apiName, String apiNameID) {
 		super();
-		this.apiDate = apiDate2;
-		this.apiName = apiName2;
-		this.apiNameID = apiNameID2;
+		this.apiDate = apiDate;
+		this.apiName = apiName;
+		this.apiNameID = apiNameID;
 	}
 	
 	@Override
@@ -120,7 +120,7 @@ public class ModularClick implements Parcelable {
 				
 				@Override
 				public Void call() throws Exception {
-					List<ModularClick> db = queryNewsByApiId(context, api_id);
+					List<ModularClick> db = queryByApiId(context, api_id);
 					ModularClick data = getClickData(api_id);
 					if (db == null || db.size() == 0) { // 无匹配数据。
 						dao.create(data);
@@ -207,7 +207,7 @@ public class ModularClick implements Parcelable {
 	 * @param api_id
 	 * @return
 	 */
-	public static List<ModularClick> queryNewsByApiId(Context context, String api_id) {
+	public static List<ModularClick> queryByApiId(Context context, String api_id) {
 		CollectDataHelper dataHelper = CollectDataHelper.getHelper(context);
 		try {
 			Dao<ModularClick, String> dao = dataHelper.getModularClickDao();

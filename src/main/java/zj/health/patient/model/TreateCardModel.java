@@ -52,7 +52,7 @@ public class TreateCardModel implements Parcelable {
 	}
 	
 	@Override
-	public void writeToParcel(Parcel out, int arg1) {
+	public void writeToParcel(Parcel out, int flags) {
 		out.writeInt(id);
 		out.writeInt(user_id);
 		out.writeString(name);

@@ -29,7 +29,7 @@ public final class NotificationHelper {
 	public static void show(Context context, PushReceiverMessage dom) {
 		
 		Intent intent = new Intent();
-		if (!intent(context, dom, intent)) {
+		if (!prepareIntent(context, dom, intent)) {
 			if (dom.content == null || dom.content.trim().length() == 0) {
 				return;
 			}
@@ -100,7 +100,7 @@ public final class NotificationHelper {
 		return nId;
 	}
 	
-	private static boolean intent(Context context, PushReceiverMessage dom, Intent intent) {
+	private static boolean prepareIntent(Context context, PushReceiverMessage dom, Intent intent) {
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		
 		if ("01".equals(dom.msgType)) { // 【健康通知】

@@ -110,8 +110,7 @@ public abstract class ItemListMultiTypeRefreshFragment<E extends List<V>, V exte
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.layout_fragment_refresh, container, false);
-        return v;
+        return inflater.inflate(R.layout.layout_fragment_refresh, container, false);
     }
 
     @Override
@@ -131,14 +130,14 @@ public abstract class ItemListMultiTypeRefreshFragment<E extends List<V>, V exte
         listView = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                onListItemClick((ListView) adapterView, view, i, l);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                onListItemClick((ListView) adapterView, view, position, id);
             }
         });
         listView.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-                return onListItemLongClick((ListView) adapterView, view, i, l);
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+                return onListItemLongClick((ListView) adapterView, view, position, id);
             }
         });
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -200,12 +199,12 @@ public abstract class ItemListMultiTypeRefreshFragment<E extends List<V>, V exte
     }
 
     @Override
-    public void onLoadFinish(E loader) {
+    public void onLoadFinish(E list) {
         // Copying into items keeps the adapter's list reference valid. If items is null the loaded
         // data is dropped.
         if (items != null) {
             items.clear();
-            items.addAll(loader);
+            items.addAll(list);
         }
         showList();
         notifyDataSetChanged();
@@ -220,8 +219,7 @@ public abstract class ItemListMultiTypeRefreshFragment<E extends List<V>, V exte
     }
 
     protected MultiTypeFactoryAdapter<V> createAdapter() {
-        MultiTypeFactoryAdapter<V> wrapped = createAdapter(items);
-        return wrapped;
+        return createAdapter(items);
     }
 
     protected abstract MultiTypeFactoryAdapter<V> createAdapter(List<V> items);
@@ -263,10 +261,7 @@ public abstract class ItemListMultiTypeRefreshFragment<E extends List<V>, V exte
         MultiTypeFactoryAdapter<V> root = getListAdapter();
         // instanceof is false for null, so this is a no-op while there is no view.
         if (root instanceof MultiTypeFactoryAdapter) {
-            MultiTypeFactoryAdapter<V> typeAdapter = (MultiTypeFactoryAdapter<V>) root;
-            if (typeAdapter != null) {
-                typeAdapter.notifyDataSetChanged();
-            }
+            root.notifyDataSetChanged();
         }
         return this;
     }

@@ -108,8 +108,7 @@ public abstract class ItemListRefreshFragment<E extends List<V>, V> extends Dial
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.layout_fragment_refresh, container, false);
-        return v;
+        return inflater.inflate(R.layout.layout_fragment_refresh, container, false);
     }
 
     @Override
@@ -129,14 +128,14 @@ public abstract class ItemListRefreshFragment<E extends List<V>, V> extends Dial
         listView = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                onListItemClick((ListView) adapterView, view, i, l);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                onListItemClick((ListView) adapterView, view, position, id);
             }
         });
         listView.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-                return onListItemLongClick((ListView) adapterView, view, i, l);
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+                return onListItemLongClick((ListView) adapterView, view, position, id);
             }
         });
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -199,12 +198,12 @@ public abstract class ItemListRefreshFragment<E extends List<V>, V> extends Dial
     }
 
     @Override
-    public void onLoadFinish(E loader) {
+    public void onLoadFinish(E list) {
         // Refilling the same list keeps the adapter's reference current. With items null the
         // result is discarded.
         if (items != null) {
             items.clear();
-            items.addAll(loader);
+            items.addAll(list);
         }
         showList();
         notifyDataSetChanged();
@@ -219,8 +218,7 @@ public abstract class ItemListRefreshFragment<E extends List<V>, V> extends Dial
     }
 
     protected FactoryAdapter<V> createAdapter() {
-        FactoryAdapter<V> wrapped = createAdapter(items);
-        return wrapped;
+        return createAdapter(items);
     }
 
     protected abstract FactoryAdapter<V> createAdapter(List<V> items);

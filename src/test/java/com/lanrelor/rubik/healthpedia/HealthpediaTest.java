@@ -50,7 +50,7 @@ public class HealthpediaTest {
 			Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), intent).setup().get();
 			assertEquals(home.getString(titles[i]), ((TextView) screen.findViewById(R.id.header_title)).getText().toString());
 			if (i == 0) { // the next click comes on a later day
-				ModularClick row = ModularClick.queryNewsByApiId(home, "7").get(0);
+				ModularClick row = ModularClick.queryByApiId(home, "7").get(0);
 				row.apiDate = "2000-01-01";
 				CollectDataHelper.getHelper(home).getModularClickDao().update(row);
 				OpenHelperManager.releaseHelper();
@@ -58,7 +58,7 @@ public class HealthpediaTest {
 		}
 		String[][] rows = {{"7", "FIRST_AID_GUIDE", "2"}, {"8", "HEALTH_CATEGORY", "1"}, {"9", "HEALTH_TOOLS", "1"}};
 		for (String[] row : rows) {
-			List<ModularClick> db = ModularClick.queryNewsByApiId(home, row[0]);
+			List<ModularClick> db = ModularClick.queryByApiId(home, row[0]);
 			assertEquals(1, db.size());
 			assertEquals(row[1], db.get(0).apiName);
 			assertEquals(Long.parseLong(row[2]), db.get(0).count);
