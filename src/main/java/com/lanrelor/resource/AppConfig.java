@@ -109,7 +109,7 @@ public final class AppConfig {
 		DISCLAIMER_URL = "http://wap.health-portal.example/hospitalDisclaimer.htm?hospitalId=" + HOSPITAL_ID;
 	}
 
-	public static void n() {
+	public static void medicineNew() {
 		MEDICINE_NEW = true;
 	}
 

@@ -103,19 +103,19 @@ public abstract class AppContext extends AbsHttpContext implements
 
 		// BITMAP_CACHE_LOCATION starts with "/", but File(parent, child) still places it under
 		// cacheLocation.
-		File imageMemoryCacheLocation = new File(cacheLocation,
+		File imageDiskCacheLocation = new File(cacheLocation,
 				AppConfig.BITMAP_CACHE_LOCATION);
-		imageMemoryCacheLocation.mkdirs();
+		imageDiskCacheLocation.mkdirs();
 
 		BitmapLruCache.Builder builder = new BitmapLruCache.Builder(this);
 		builder.setMemoryCacheEnabled(true).setMemoryCacheMaxSizeUsingHeapSize();
 		builder.setDiskCacheEnabled(true).setDiskCacheLocation(
-				imageMemoryCacheLocation);
+				imageDiskCacheLocation);
 		mCache = builder.build();
 	}
 
 	/** 检测外部存储是否已挂载 */
-	public static boolean getExternalStoreState() {
+	public static boolean isExternalStorageMounted() {
 		String state = getExternalStorageState();
 		return Environment.MEDIA_MOUNTED.equals(state);
 	}
@@ -129,7 +129,7 @@ public abstract class AppContext extends AbsHttpContext implements
 		// Makes sure the AppConfig paths are set. Without mounted external storage, no folder is
 		// created.
 		AppConfig.getInstance(this);
-		if (!getExternalStoreState()) {
+		if (!isExternalStorageMounted()) {
 			return;
 		}
 		File file = new File(AppConfig.EXTERNAL_DIR);
@@ -142,14 +142,14 @@ public abstract class AppContext extends AbsHttpContext implements
 			update.mkdirs();
 		}
 
-		File logDir = new File(AppConfig.PHOTO_DIR);
-		if (!logDir.exists()) {
-			logDir.mkdirs();
+		File photoDir = new File(AppConfig.PHOTO_DIR);
+		if (!photoDir.exists()) {
+			photoDir.mkdirs();
 		}
 
-		File files = new File(AppConfig.IMAGE_DIR);
-		if (!files.exists()) {
-			files.mkdirs();
+		File imageDir = new File(AppConfig.IMAGE_DIR);
+		if (!imageDir.exists()) {
+			imageDir.mkdirs();
 		}
 
 		File messageCache = new File(AppConfig.CACHE_DIR);
@@ -189,8 +189,7 @@ public abstract class AppContext extends AbsHttpContext implements
 	private BitmapLruCache mCache;
 
 	/**
-	 * appContext is null before onCreate, so these static accessors throw NullPointerException if
-	 * called earlier.
+	 * appContext is null before onCreate, so this throws NullPointerException if called earlier.
 	 */
 	public static BitmapLruCache getBitmapCache() {
 		return appContext.mCache;
@@ -210,7 +209,7 @@ public abstract class AppContext extends AbsHttpContext implements
 	 *            Activity context
 	 * @return AppContext
 	 */
-	public static AppContext getBitmapCache(Context context) {
+	public static AppContext appContext(Context context) {
 		// A null context gives the singleton. Otherwise the application context is cast, which
 		// throws ClassCastException if it is not an AppContext.
 		return (AppContext) (context == null ? appContext
@@ -245,10 +244,10 @@ public abstract class AppContext extends AbsHttpContext implements
 		if (!databaseDir.exists()) {
 			databaseDir.mkdirs();
 		}
-		isExists(databaseDir);
+		initHealthDB(databaseDir);
 	}
 
-	private void isExists(File file) {
+	private void initHealthDB(File file) {
 		File healthDB = new File(file, AppConfig.HEALTH_DB);
 		// Rebuilds only on a version change: delete the old file, create the schema, copy the raw
 		// database over it; the copy records the version and sets healthDbPath once it is complete.
@@ -268,14 +267,14 @@ public abstract class AppContext extends AbsHttpContext implements
 			orm.onCreate(db);
 			db.close();
 
-			healthDB(healthDB, R.raw.health);
+			copyHealthDB(healthDB, R.raw.health);
 		} else {
 			healthDbPath = healthDB.getAbsolutePath();
 		}
 	}
 
 	// 在后台将原始资源中的数据库复制到目标文件
-	private void healthDB(final File file, final int id) {
+	private void copyHealthDB(final File file, final int id) {
 		AsyncTask<File, Void, Void> db = new AsyncTask<File, Void, Void>() {
 
 			@Override

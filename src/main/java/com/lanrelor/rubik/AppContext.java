@@ -25,7 +25,7 @@ import zj.health.patient.activitys.HomeActivity;
 import zj.health.patient.utils.PushInit;
 
 /**
- * Application entry point. It sets the app id, starts the Baidu map helper and registers for Xinge
+ * Application entry point. It sets the hospital id, starts the Baidu map helper and registers for Xinge
  * push once per process, and it supplies the shared handler for failed requests.
  */
 public class AppContext extends com.lanrelor.resource.AppContext {
@@ -39,7 +39,7 @@ public class AppContext extends com.lanrelor.resource.AppContext {
         // appContext(), which this class inherits.
         super.onCreate();
         AppConfig.id(623L);
-        AppConfig.n();
+        AppConfig.medicineNew();
         baidu();
         initXingePush();
     }
