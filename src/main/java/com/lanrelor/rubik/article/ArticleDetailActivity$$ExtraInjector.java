@@ -7,16 +7,16 @@ import com.f2prateek.dart.Dart;
  */
 public class ArticleDetailActivity$$ExtraInjector {
   public static void inject(Dart.Finder finder, ArticleDetailActivity target, Object source) {
-    Object view;
+    Object object;
 
-    view = finder.getExtra(source, "article_id");
-    if (view != null) {
+    object = finder.getExtra(source, "article_id");
+    if (object != null) {
       // An extra of the wrong type throws ClassCastException here.
-      target.article_id = (Long) view;
+      target.article_id = (Long) object;
     }
-    view = finder.getExtra(source, "class_id");
-    if (view != null) {
-      target.class_id = (Integer) view;
+    object = finder.getExtra(source, "class_id");
+    if (object != null) {
+      target.class_id = (Integer) object;
     }
   }
 }

@@ -48,7 +48,7 @@ public class ArticleDetailActivity extends BaseLoadViewActivity<ArticleDetailMod
     TextView date;
     TextView from;
     TextView body;
-    NetworkedCacheableImageView phone;
+    NetworkedCacheableImageView photo;
 
     HeaderView header;
     ImageButton imgButton;
@@ -82,7 +82,7 @@ public class ArticleDetailActivity extends BaseLoadViewActivity<ArticleDetailMod
         title = ButterKnife.findById(this, R.id.article_detail_title);
         date = ButterKnife.findById(this, R.id.article_detail_date);
         from = ButterKnife.findById(this, R.id.article_detail_from);
-        phone = ButterKnife.findById(this, R.id.article_photo);
+        photo = ButterKnife.findById(this, R.id.article_photo);
         body = ButterKnife.findById(this, R.id.article_body);
         imgButton = ButterKnife.findById(this, R.id.header_right_small);
         from.setText(R.string.article_source);
@@ -150,8 +150,8 @@ public class ArticleDetailActivity extends BaseLoadViewActivity<ArticleDetailMod
         header.setTitle(model.title);
         title.setText(model.title);
         date.setText(model.date);
-        phone.loadImage(model.big_photo, new PicassoBitmapOptions(
-                phone).placeholder(Utils.getResId(this, R.attr.bg_article_default_big)), null);
+        photo.loadImage(model.big_photo, new PicassoBitmapOptions(
+                photo).placeholder(Utils.getResId(this, R.attr.bg_article_default_big)), null);
         body.setText(Html.fromHtml(model.content));
     }
 

@@ -32,11 +32,11 @@ public class MedinineNewsDetailActivity extends BaseLoadViewActivity<ArticleDeta
     TextView date;
     TextView from;
     TextView body;
-    NetworkedCacheableImageView phone;
+    NetworkedCacheableImageView photo;
     ListItemActicleModel model;
     LinearListView listView;
-    View view;
-    FrameLayout layout_3;
+    View subArticleView;
+    FrameLayout photoLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public class MedinineNewsDetailActivity extends BaseLoadViewActivity<ArticleDeta
         init(savedInstanceState);
         new HeaderView(this).setTitle(R.string.article_medicine_use_need_know);
         // The photo area is hidden, because onLoadFinish fills only the body.
-        ViewUtils.setGone(layout_3, true);
+        ViewUtils.setGone(photoLayout, true);
         new MedicineNewsDetailTask(this, this).setClass(model.id).requestIndex();
     }
 
@@ -56,11 +56,11 @@ public class MedinineNewsDetailActivity extends BaseLoadViewActivity<ArticleDeta
         title = ButterKnife.findById(this, R.id.article_detail_title);
         date = ButterKnife.findById(this, R.id.article_detail_date);
         from = ButterKnife.findById(this, R.id.article_detail_from);
-        phone = ButterKnife.findById(this, R.id.article_photo);
-        layout_3 = ButterKnife.findById(this, R.id.article_photo_layout);
+        photo = ButterKnife.findById(this, R.id.article_photo);
+        photoLayout = ButterKnife.findById(this, R.id.article_photo_layout);
         body = ButterKnife.findById(this, R.id.article_body);
         listView = ButterKnife.findById(this, R.id.article_detial_sub_list);
-        view = ButterKnife.findById(this, R.id.article_detial_sub_article);
+        subArticleView = ButterKnife.findById(this, R.id.article_detial_sub_article);
 
     }
 

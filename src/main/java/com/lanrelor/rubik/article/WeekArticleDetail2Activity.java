@@ -31,7 +31,7 @@ public class WeekArticleDetail2Activity extends BaseLoadViewActivity<ArticleDeta
     TextView date;
     TextView from;
     TextView body;
-    NetworkedCacheableImageView phone;
+    NetworkedCacheableImageView photo;
     ListItemActicleModel model;
 
     HeaderView header;
@@ -52,7 +52,7 @@ public class WeekArticleDetail2Activity extends BaseLoadViewActivity<ArticleDeta
         title = ButterKnife.findById(this, R.id.article_detail_title);
         date = ButterKnife.findById(this, R.id.article_detail_date);
         from = ButterKnife.findById(this, R.id.article_detail_from);
-        phone = ButterKnife.findById(this, R.id.article_photo);
+        photo = ButterKnife.findById(this, R.id.article_photo);
         body = ButterKnife.findById(this, R.id.article_body);
     }
 
@@ -97,7 +97,7 @@ public class WeekArticleDetail2Activity extends BaseLoadViewActivity<ArticleDeta
         title.setText(model.title);
         date.setText(model.date);
         // A placeholder taken from a theme attribute shows until big_photo has loaded.
-        phone.loadImage(model.big_photo, new PicassoBitmapOptions(phone).placeholder(Utils.getResId(this, R.attr.bg_article_default_big)), null);
+        photo.loadImage(model.big_photo, new PicassoBitmapOptions(photo).placeholder(Utils.getResId(this, R.attr.bg_article_default_big)), null);
         body.setText(Html.fromHtml(model.content));
     }
 }

@@ -36,10 +36,10 @@ public class WeekArticleDetailActivity extends BaseLoadViewActivity<ArticleWeekD
     TextView title;
     TextView date;
     TextView from;
-    NetworkedCacheableImageView phone;
+    NetworkedCacheableImageView photo;
     TextView body;
     LinearListView listView;
-    View view;
+    View subArticleView;
     ImageButton imgButton;
     Handler handler;
     long article_id;
@@ -75,10 +75,10 @@ public class WeekArticleDetailActivity extends BaseLoadViewActivity<ArticleWeekD
         title = ButterKnife.findById(this, R.id.article_detail_title);
         date = ButterKnife.findById(this, R.id.article_detail_date);
         from = ButterKnife.findById(this, R.id.article_detail_from);
-        phone = ButterKnife.findById(this, R.id.article_photo);
+        photo = ButterKnife.findById(this, R.id.article_photo);
         body = ButterKnife.findById(this, R.id.article_body);
         listView = ButterKnife.findById(this, R.id.article_detial_sub_list);
-        view = ButterKnife.findById(this, R.id.article_detial_sub_article);
+        subArticleView = ButterKnife.findById(this, R.id.article_detial_sub_article);
         imgButton =ButterKnife.findById(this, R.id.header_right_small);
 
     }
@@ -156,13 +156,13 @@ public class WeekArticleDetailActivity extends BaseLoadViewActivity<ArticleWeekD
     public void onLoadFinish(final ArticleWeekDetailModel model) {
         title.setText(model.title);
         date.setText(model.date);
-        phone.loadImage(model.big_photo,
-                new PicassoBitmapOptions(phone).placeholder(Utils.getResId(this, R.attr.bg_article_default_big)), null);
+        photo.loadImage(model.big_photo,
+                new PicassoBitmapOptions(photo).placeholder(Utils.getResId(this, R.attr.bg_article_default_big)), null);
         body.setText(Html.fromHtml(model.content));
         // The related-articles section is only made visible when there are entries. With an empty
         // list it keeps its layout state and gets no adapter.
         if(!model.datas.isEmpty()){
-            ViewUtils.setGone(view, false);
+            ViewUtils.setGone(subArticleView, false);
             // showDate is static, so this hides dates for every ListItemActicleAdapter, not only
             // this list.
             ListItemActicleAdapter.showDate=false;

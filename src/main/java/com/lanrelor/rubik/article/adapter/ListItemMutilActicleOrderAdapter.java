@@ -92,8 +92,8 @@ public class ListItemMutilActicleOrderAdapter extends
             content.setText(item.htmlContent);
             title.setText(item.title);
             image.loadImage(item.smallPhoto, new PicassoBitmapOptions(image).placeholder(Utils.getResId(image, R.attr.bg_acticle_default)), null);
-            // Both views are made visible on every bind because list_item_article is also used by
-            // the plain list, which can hide the count view.
+            // The rank view is gone in list_item_article, so it is made visible here, with the count
+            // view.
             ViewUtils.setGone(count, false);
             ViewUtils.setGone(acticle_order,false);
             // The rank is the position plus one, so position 1 shows "2" and position 4 shows "5".

@@ -69,8 +69,8 @@ public class ListMedicineTask extends RequestCallBackAdapter<ArrayList<ListItemA
     @Override
     public void result(ArrayList<ListItemActicleModel> t) {
         // The target must be a MedicineListFragment, or the cast throws ClassCastException.
-        MedicineListFragment f = (MedicineListFragment) getTarget();
-        f.onLoadFinish(t);
+        MedicineListFragment fragment = (MedicineListFragment) getTarget();
+        fragment.onLoadFinish(t);
     }
 
     @Override

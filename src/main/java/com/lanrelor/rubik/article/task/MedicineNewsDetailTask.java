@@ -61,8 +61,8 @@ public class MedicineNewsDetailTask extends RequestCallBackAdapter<ArticleDetail
     @Override
     public void result(ArticleDetailModel t) {
         // The target must be a MedinineNewsDetailActivity, or the cast throws ClassCastException.
-        MedinineNewsDetailActivity a = (MedinineNewsDetailActivity) getTarget();
-        a.onLoadFinish(t);
+        MedinineNewsDetailActivity activity = (MedinineNewsDetailActivity) getTarget();
+        activity.onLoadFinish(t);
 
     }
 
@@ -70,7 +70,6 @@ public class MedicineNewsDetailTask extends RequestCallBackAdapter<ArticleDetail
     public ArticleDetailModel parse(JSONObject obj) throws AppPaserException {
         // Only the "news" object is read; any other fields of the response are ignored.
         JSONObject news = obj.optJSONObject("news");
-        ArticleDetailModel m = new ArticleDetailModel(news);
-        return m;
+        return new ArticleDetailModel(news);
     }
 }

@@ -64,8 +64,8 @@ public class WeekArticleDetailTask extends RequestCallBackAdapter<ArticleWeekDet
     @Override
     public void result(ArticleWeekDetailModel t) {
         // The target must be a WeekArticleDetailActivity, or the cast throws ClassCastException.
-        WeekArticleDetailActivity a = (WeekArticleDetailActivity) getTarget();
-        a.onLoadFinish(t);
+        WeekArticleDetailActivity activity = (WeekArticleDetailActivity) getTarget();
+        activity.onLoadFinish(t);
 
     }
 
@@ -74,8 +74,7 @@ public class WeekArticleDetailTask extends RequestCallBackAdapter<ArticleWeekDet
         JSONObject news = obj.optJSONObject("news");
         // "news" fills the detail fields and "list" fills datas; both come from the same response.
         JSONArray list = obj.optJSONArray("list");
-        ArticleWeekDetailModel m = new ArticleWeekDetailModel(news, list);
-        return m;
+        return new ArticleWeekDetailModel(news, list);
     }
 
 }

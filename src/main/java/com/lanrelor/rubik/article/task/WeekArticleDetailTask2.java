@@ -63,15 +63,14 @@ public class WeekArticleDetailTask2 extends RequestCallBackAdapter<ArticleDetail
     @Override
     public void result(ArticleDetailModel t) {
         // The target must be a WeekArticleDetail2Activity, or the cast throws ClassCastException.
-        WeekArticleDetail2Activity a = (WeekArticleDetail2Activity) getTarget();
-        a.onLoadFinish(t);
+        WeekArticleDetail2Activity activity = (WeekArticleDetail2Activity) getTarget();
+        activity.onLoadFinish(t);
 
     }
 
     @Override
     public ArticleDetailModel parse(JSONObject obj) throws AppPaserException {
         JSONObject news = obj.optJSONObject("news");
-        ArticleDetailModel m = new ArticleDetailModel(news);
-        return m;
+        return new ArticleDetailModel(news);
     }
 }
