@@ -2,7 +2,6 @@ package com.lanrelor.rubik.user;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -63,8 +62,7 @@ public class UpdateUserInfo1Activity extends BaseLoadingActivity<Void> {
         // A fresh launch takes "from" from the intent, defaulting to 0. A recreated activity gets
         // it back from the saved bundle instead.
         if (savedInstanceState == null) {
-            Intent data = getIntent();
-            from = data.getIntExtra("from", 0);
+            from = getIntent().getIntExtra("from", 0);
         } else {
             Bundles.restoreInstanceState(this, savedInstanceState);
         }
@@ -171,7 +169,7 @@ public class UpdateUserInfo1Activity extends BaseLoadingActivity<Void> {
     }
 
     @Override
-    public void onLoadFinish(Void arg0) {
+    public void onLoadFinish(Void result) {
     }
 
     private void ui() {

@@ -22,8 +22,7 @@ public class UserCollectFragment extends PagedItemFragment<ListItemActicleModel>
     int position;
 
     public static UserCollectFragment newInstance() {
-        UserCollectFragment fragment = new UserCollectFragment();
-        return fragment;
+        return new UserCollectFragment();
     }
 
     @Override

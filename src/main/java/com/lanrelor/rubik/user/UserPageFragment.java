@@ -356,8 +356,8 @@ public class UserPageFragment extends BaseLoadingFragment<String> {
     /**
      * Save the bitmap as a JPEG file and return that file
      */
-    private File drawable2file(Bitmap bitmap) {
-        FileOutputStream b = null;
+    private File bitmapToFile(Bitmap bitmap) {
+        FileOutputStream out = null;
         File file = null;
         String filename = "temp";
         String filetype = ".jpg";
@@ -373,12 +373,12 @@ public class UserPageFragment extends BaseLoadingFragment<String> {
         File filepath = new File(filePath);
 
         try {
-            b = new FileOutputStream(filepath);
+            out = new FileOutputStream(filepath);
             // JPEG quality is 90 of 100.
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, b)) {
-                b.flush();
+            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                out.flush();
             }
-            b.close();
+            out.close();
             file = filepath;
         } catch (FileNotFoundException e) {
             file = null;
@@ -414,7 +414,7 @@ public class UserPageFragment extends BaseLoadingFragment<String> {
                         Bitmap bitmap = BitmapFactory.decodeFile(imageUri.getPath());
                         ViewUtils.hideInputPanel(getActivity());
                         UserSettingTask task = new UserSettingTask(getActivity(), UserPageFragment.this);
-                        task.setPhoto(drawable2file(bitmap)).requestIndex();
+                        task.setPhoto(bitmapToFile(bitmap)).requestIndex();
                     }
                     break;
                 default:

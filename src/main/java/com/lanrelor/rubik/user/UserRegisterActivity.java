@@ -35,7 +35,7 @@ public class UserRegisterActivity extends BaseLoadingActivity<Void> {
 
     Button number;
 
-    EditText name;
+    EditText phone;
 
     EditText pass;
 
@@ -53,7 +53,7 @@ public class UserRegisterActivity extends BaseLoadingActivity<Void> {
      */
     boolean isRun = false;
 
-    private TextWatcher login = new TextWatcherAdapter() {
+    private TextWatcher phoneWatcher = new TextWatcherAdapter() {
 
         @Override
         public void afterTextChanged(Editable s) {
@@ -81,7 +81,7 @@ public class UserRegisterActivity extends BaseLoadingActivity<Void> {
 
     private void ui() {
         number = ButterKnife.findById(this, R.id.user_config_num);
-        name = ButterKnife.findById(this, R.id.user_phone);
+        phone = ButterKnife.findById(this, R.id.user_phone);
         pass = ButterKnife.findById(this, R.id.user_pass);
         user_ver = ButterKnife.findById(this, R.id.user_ver);
         Configpass = ButterKnife.findById(this, R.id.user_config_pass);
@@ -105,24 +105,24 @@ public class UserRegisterActivity extends BaseLoadingActivity<Void> {
     private void init() {
         nextTimes = getString(R.string.user_next_times);
         // These four fields drive the enabled state of the submit button through the factory.
-        watcherFactory.addEdit(name).addEdit(user_ver).addEdit(pass).addEdit(Configpass);
+        watcherFactory.addEdit(phone).addEdit(user_ver).addEdit(pass).addEdit(Configpass);
         watcherFactory.setSubmit(submit);
         // Only the phone field affects the code button.
-        name.addTextChangedListener(login);
+        phone.addTextChangedListener(phoneWatcher);
     }
 
     private void update() {
-        number.setEnabled(validName());
+        number.setEnabled(validPhone());
     }
 
-    private boolean validName() {
-        return !TextUtils.isEmpty(name.getText());
+    private boolean validPhone() {
+        return !TextUtils.isEmpty(phone.getText());
     }
 
     public void submit() {
         // Checks run in this order, and the first failure shows its message. No request is sent
         // until all three pass.
-        if (!ValidUtils.isValidPhoneNumber(name.getText().toString())) {
+        if (!ValidUtils.isValidPhoneNumber(phone.getText().toString())) {
             Toaster.show(this, R.string.valid_phone);
         } else if (!ValidUtils.isValidPass(pass.getText().toString())) {
             Toaster.show(this, R.string.valid_pass);
@@ -130,17 +130,17 @@ public class UserRegisterActivity extends BaseLoadingActivity<Void> {
             Toaster.show(this, R.string.valid_pass_same);
         } else {
             UserRegisterTask userRegisterTask = new UserRegisterTask(this, this);
-            userRegisterTask.setParams(name.getText().toString(), pass.getText().toString(), user_ver.getText().toString());
+            userRegisterTask.setParams(phone.getText().toString(), pass.getText().toString(), user_ver.getText().toString());
             userRegisterTask.requestIndex();
         }
     }
 
     public void getNum() {
-        if (!ValidUtils.isValidPhoneNumber(name.getText().toString())) {
+        if (!ValidUtils.isValidPhoneNumber(phone.getText().toString())) {
             Toaster.show(this, R.string.valid_phone);
         } else {
             PhoneValidTask phoneValidTask = new PhoneValidTask(this, this);
-            phoneValidTask.setClass(name.getText().toString()).requestIndex();
+            phoneValidTask.setClass(phone.getText().toString()).requestIndex();
             // The countdown starts as soon as the request is sent, whatever its outcome.
             start();
         }
@@ -216,7 +216,7 @@ public class UserRegisterActivity extends BaseLoadingActivity<Void> {
 
                     @Override
                     public void put(Intent intent) {
-                        intent.putExtra("phone", name.getText().toString());
+                        intent.putExtra("phone", phone.getText().toString());
                     }
                 });
     }

@@ -176,9 +176,8 @@ public class UserSettingActivity extends BaseLoadingActivity<String> {
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // Every toggle sends a request at once. The stored setting changes only when the task
             // reports back through onLoadPushSettingFinish.
-            boolean is_push = isChecked;
             new PushSettingTask(UserSettingActivity.this, UserSettingActivity.this).setClass(push_type,
-                    is_push).requestIndex();
+                    isChecked).requestIndex();
         }
     }
 

@@ -32,7 +32,7 @@ public class GetUserInfoTask extends RequestCallBackAdapter<UserModel> implement
     }
 
     @Override
-    public void result(UserModel message) {
+    public void result(UserModel model) {
         ((UserPageFragment) this.getTarget()).setMenuVisibility(true);
     }
 

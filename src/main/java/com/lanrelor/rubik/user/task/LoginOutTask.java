@@ -62,12 +62,12 @@ public class LoginOutTask extends RequestCallBackAdapter<String> implements List
     }
 
     @Override
-    public void result(String m) {
+    public void result(String message) {
         // The message under "I" is both toasted and passed on. The target must be a
         // UserSettingActivity, or the cast throws.
-        Toaster.show(AppContext.appContext(), m);
+        Toaster.show(AppContext.appContext(), message);
         UserSettingActivity userSettingActivity = (UserSettingActivity) this.getTarget();
-        userSettingActivity.onLoginOutFinish(m);
+        userSettingActivity.onLoginOutFinish(message);
     }
 
     @Override

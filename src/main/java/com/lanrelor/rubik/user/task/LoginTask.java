@@ -60,14 +60,14 @@ public class LoginTask extends RequestCallBackAdapter<UserModel> implements List
     }
 
     @Override
-    public void result(UserModel m) {
+    public void result(UserModel model) {
         // The profile is stored before any screen is notified, and still stored when the target is
         // not a LoginActivity.
-        m.store(AppContext.appContext());
+        model.store(AppContext.appContext());
 
         if (mTarget instanceof LoginActivity) {
             LoginActivity loginActivity = (LoginActivity) this.getTarget();
-            loginActivity.onLoadFinish(m);
+            loginActivity.onLoadFinish(model);
         }
     }
 
@@ -80,7 +80,6 @@ public class LoginTask extends RequestCallBackAdapter<UserModel> implements List
         AppContext.isLogin = true;
         // A response without "user" throws NullPointerException here, after the session is already
         // set.
-        UserModel model = new UserModel(jsonRoot.optJSONObject("user"));
-        return model;
+        return new UserModel(jsonRoot.optJSONObject("user"));
     }
 }

@@ -54,11 +54,11 @@ public class SignInTask extends RequestCallBackAdapter<String> implements ListPa
 
 
     @Override
-    public void result(String list) {
-        Toaster.show(AppContext.appContext(), list);
+    public void result(String message) {
+        Toaster.show(AppContext.appContext(), message);
         // The target must be a UserPageFragment, or this cast throws ClassCastException.
         UserPageFragment userPageFragment = (UserPageFragment) getTarget();
-        userPageFragment.onLoadSignFinish(list);
+        userPageFragment.onLoadSignFinish(message);
 
     }
 
@@ -69,8 +69,7 @@ public class SignInTask extends RequestCallBackAdapter<String> implements ListPa
 
         // optString gives "" when "I" is absent, so the toast and onLoadSignFinish may get an
         // empty message.
-        String result = response.optString("I");
-        return result;
+        return response.optString("I");
     }
 
 

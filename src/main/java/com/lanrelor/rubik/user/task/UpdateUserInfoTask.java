@@ -67,10 +67,10 @@ public class UpdateUserInfoTask extends RequestCallBackAdapter<Integer> implemen
 
 
     @Override
-    public void result(Integer list) {
-        // list is the "R" value from parse, or 0 when it is absent, so it is never null here. Only
+    public void result(Integer code) {
+        // code is the "R" value from parse, or 0 when it is absent, so it is never null here. Only
         // 200 sets the result code.
-        if (list == 200) {
+        if (code == 200) {
             mActivity.setResult(UPDATE_SUCCESS);
         }
         // The event is posted whatever "R" was, including non-200 values.
@@ -79,8 +79,7 @@ public class UpdateUserInfoTask extends RequestCallBackAdapter<Integer> implemen
 
     @Override
     public Integer parse(JSONObject response) throws AppPaserException {
-        int retval = response.optInt("R", 0);
-        return retval;
+        return response.optInt("R", 0);
     }
 
 

@@ -20,7 +20,7 @@ public class UserRegisterTask extends RequestCallBackAdapter<String> implements 
     public UserRegisterTask(Activity mActivity, Object mTarget) {
         super(mActivity, mTarget);
         appHttpPageRequest = new AppHttpRequest<String>(mActivity, this);
-        // No session parameter is added, unlike the other user tasks.
+        // No session parameter is added.
         appHttpPageRequest.setApiName("U001002");
     }
 

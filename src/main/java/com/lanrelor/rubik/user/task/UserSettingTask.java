@@ -136,8 +136,7 @@ public class UserSettingTask extends RequestCallBackAdapter<String> implements L
     @Override
     public String parse(JSONObject response) throws AppPaserException {
         // Returns the new photo URL, or "" when the response has none.
-        String photo_url = response.optString("photo");
-        return photo_url;
+        return response.optString("photo");
     }
 
 
