@@ -35,7 +35,7 @@ public class AirDeptListActivity extends BaseLoadViewActivity<ArrayList<ListItem
 
     View img;
 
-    View layout_3;
+    View list_container;
 
     ArrayList<ListItemExpert> datas;
 
@@ -55,7 +55,7 @@ public class AirDeptListActivity extends BaseLoadViewActivity<ArrayList<ListItem
         list_view = ButterKnife.findById(this, R.id.list_view);
         empty = ButterKnife.findById(this, android.R.id.empty);
         img = ButterKnife.findById(this, R.id.header_img);
-        layout_3 = ButterKnife.findById(this, R.id.list_container);
+        list_container = ButterKnife.findById(this, R.id.list_container);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class AirDeptListActivity extends BaseLoadViewActivity<ArrayList<ListItem
         // unchanged. The result must not be null.
         if (result.size() < 1) {
             ViewUtils.setGone(empty, false);
-            ViewUtils.setGone(layout_3, true);
+            ViewUtils.setGone(list_container, true);
         } else {
             datas = result;
             // The header row opens the full expert list through onClick, not onItemClick.
@@ -118,7 +118,7 @@ public class AirDeptListActivity extends BaseLoadViewActivity<ArrayList<ListItem
             if (item._id == 0) {
                 Intent intent = new Intent(this, ExpertRegisterRobActivity.class);
                 intent.putExtra("doctor_name", item.name);
-                // ExpertDiagnoseDetailActivity requires non-null String extras doctor_name and
+                // ExpertRegisterRobActivity requires non-null String extras doctor_name and
                 // doctor_id. If either is missing, its injector throws.
                 intent.putExtra("doctor_id", item.doct_id);
                 startActivity(intent);

@@ -236,7 +236,7 @@ public class ExpertRegisterRobActivity extends BaseLoadingActivity<ArrayList<Lis
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
     }
 
@@ -255,7 +255,7 @@ public class ExpertRegisterRobActivity extends BaseLoadingActivity<ArrayList<Lis
      */
     @Subscribe
     public void onRefresh(String str) {
-        loader.setFlags(false);
+        loader.setShowLoading(false);
         loader.requestIndex();
     }
 

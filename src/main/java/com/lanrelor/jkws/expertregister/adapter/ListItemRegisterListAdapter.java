@@ -60,17 +60,17 @@ public class ListItemRegisterListAdapter extends FactoryAdapter<ListItemRegister
         @Override
         public void init(ListItemRegisterModel item, final int position, FactoryAdapter<ListItemRegisterModel> adapter) {
             // each row shows two entries of the list in a grid
-            final List<ListItemRegisterModel> hospitalAppGrid = new ArrayList<ListItemRegisterModel>();
+            final List<ListItemRegisterModel> rowItems = new ArrayList<ListItemRegisterModel>();
             for (int i = 0; i < 2; i++) {
                 // The bounds check covers the odd last row, and null entries are skipped.
                 if (position * 2 + i < datas.size()) {
                     if (datas.get(position * 2 + i) != null) {
-                        hospitalAppGrid.add(datas.get(position * 2 + i));
+                        rowItems.add(datas.get(position * 2 + i));
                     }
                 }
             }
             VideoGridItemAdapter gridAdapter = new VideoGridItemAdapter(context,
-                    hospitalAppGrid, gridView);
+                    rowItems, gridView);
             gridView.setAdapter(gridAdapter);
 
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -78,13 +78,13 @@ public class ListItemRegisterListAdapter extends FactoryAdapter<ListItemRegister
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view,
                                         int gridViewPosition, long id) {
-                    ListItemRegisterModel label = hospitalAppGrid
+                    ListItemRegisterModel item = rowItems
                             .get(gridViewPosition);
                     // A click is posted on the bus only when enable is not "0" and status is
                     // neither "0" nor "2".
                     // ExpertRegisterRobActivity.onItemClick(ListItemRegisterModel) receives it.
-                    if (!"0".equals(label.enable) && !"0".equals(label.status) && !"2".equals(label.status)) {
-                        BusProvider.getInstance().post(label);
+                    if (!"0".equals(item.enable) && !"0".equals(item.status) && !"2".equals(item.status)) {
+                        BusProvider.getInstance().post(item);
                     }
                 }
             });

@@ -21,29 +21,29 @@ import java.util.List;
  */
 public class VideoGridItemAdapter extends BaseAdapter {
     private Context context = null;
-    private List<ListItemRegisterModel> doctorItemData = null;
+    private List<ListItemRegisterModel> items = null;
     private GridView gridView;
     static int width;
 
     public VideoGridItemAdapter(Context context, List<ListItemRegisterModel> data, GridView gridView) {
         this.context = context;
         this.gridView = gridView;
-        doctorItemData = data;
+        items = data;
     }
 
     public int getCount() {
-        return this.doctorItemData.size();
+        return this.items.size();
     }
 
     public Object getItem(int position) {
-        return this.doctorItemData.get(position);
+        return this.items.get(position);
     }
 
     public long getItemId(int position) {
         return position;
     }
 
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         // Views are inflated once and reused through the ViewHolder tag. A recycled cell keeps its
         // old visibility and text, so the branches below must set them again every time.
@@ -59,7 +59,7 @@ public class VideoGridItemAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        ListItemRegisterModel listItemRegisterModel = this.doctorItemData.get(position);
+        ListItemRegisterModel listItemRegisterModel = this.items.get(position);
         holder.num.setText(listItemRegisterModel.client_no);
         // The date and the time are joined with a single space.
         holder.time.setText(new StringBuilder(String.valueOf(listItemRegisterModel.clinic_date)).append(" ").append(listItemRegisterModel.clinic_time).toString());
@@ -91,7 +91,7 @@ public class VideoGridItemAdapter extends BaseAdapter {
      * A cell is clickable only when its own enable and the shared flag are both "1".
      */
     public boolean isEnabled(int position) {
-        return "1".equals(this.doctorItemData.get(position).enable) && "1".equals(ListItemRegisterModel.flag);
+        return "1".equals(this.items.get(position).enable) && "1".equals(ListItemRegisterModel.flag);
     }
 
     final class ViewHolder {

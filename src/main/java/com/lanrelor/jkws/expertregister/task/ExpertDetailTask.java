@@ -67,8 +67,7 @@ public class ExpertDetailTask extends RequestCallBackAdapter<ListItemExpert> imp
     public ListItemExpert parse(JSONObject object) throws AppPaserException {
         // A response without a "doctor" object gives null here, and the constructor then fails on
         // it.
-        JSONObject news = object.optJSONObject("doctor");
-        ListItemExpert model = new ListItemExpert(news);
-        return model;
+        JSONObject doctor = object.optJSONObject("doctor");
+        return new ListItemExpert(doctor);
     }
 }

@@ -70,8 +70,7 @@ public class ExpertDiagnoseDetailTask extends RequestCallBackAdapter<ExpertDiagn
     public ExpertDiagnoseDetail parse(JSONObject object) throws AppPaserException {
         // A response without a "doctor" object gives null here, and the constructor then fails on
         // it.
-        JSONObject news = object.optJSONObject("doctor");
-        ExpertDiagnoseDetail model = new ExpertDiagnoseDetail(news);
-        return model;
+        JSONObject doctor = object.optJSONObject("doctor");
+        return new ExpertDiagnoseDetail(doctor);
     }
 }

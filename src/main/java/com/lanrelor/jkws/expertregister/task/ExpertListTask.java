@@ -17,7 +17,7 @@ import zj.health.patient.ui.ListPagerRequestListener;
 import zj.health.patient.utils.ParseUtil;
 
 /**
- * Paged doctor list for one faculty. It is the only task here that uses AppHttpPageRequest.
+ * Paged doctor list; setParams can limit it to one faculty.
  */
 public class ExpertListTask extends RequestCallBackAdapter<ArrayList<ListItemExpert>> implements ListPagerRequestListener {
 

@@ -15,7 +15,7 @@ import zj.health.patient.RequestCallBackAdapter;
 import zj.health.patient.ui.ListPagerRequestListener;
 
 /**
- * Calls the same API as AddPhoneTask, but takes a long id; on success the screen goes on to the snow.
+ * Calls the same API as AddPhoneTask, but takes a long id.
  */
 public class ExpertRegisterAddPhoneTask extends RequestCallBackAdapter<String> implements ListPagerRequestListener {
 
@@ -25,8 +25,8 @@ public class ExpertRegisterAddPhoneTask extends RequestCallBackAdapter<String> i
         super(activity, target);
         appHttpPageRequest = new AppHttpRequest<String>(activity, this);
         appHttpPageRequest.setApiName("api.jkws.schedul.add.phone");
-        // On success the message is toasted; the screen stays for its snow. msg must hold at
-        // least one element.
+        // On success the message is toasted and the screen stays open. msg must hold at least
+        // one element.
         appHttpPageRequest.setSuccessToast(new RequestToast() {
             @Override
             public void show(Activity activity, int code, String... msg) {

@@ -67,15 +67,15 @@ public class ExpertRegisterDetailTask extends RequestCallBackAdapter<String[]> i
         // address, 4 clinic number, 5 is_revocation, 6 enable.
         String[] data = new String[7];
         // Without a "reservation" object this is null, and the first read below throws.
-        JSONObject object1 = object.optJSONObject("reservation");
+        JSONObject reservation = object.optJSONObject("reservation");
         // A missing id becomes "0". Missing string fields become empty strings.
-        data[0] = String.valueOf(object1.optLong("id"));
-        data[1] = object1.optString("doctor_name");
-        data[2] = object1.optString("clinic_time");
-        data[3] = object1.optString("clinic_address");
-        data[4] = object1.optString("clinic_no");
-        data[5] = object1.optString("is_revocation");
-        data[6] = object1.optString("enable");
+        data[0] = String.valueOf(reservation.optLong("id"));
+        data[1] = reservation.optString("doctor_name");
+        data[2] = reservation.optString("clinic_time");
+        data[3] = reservation.optString("clinic_address");
+        data[4] = reservation.optString("clinic_no");
+        data[5] = reservation.optString("is_revocation");
+        data[6] = reservation.optString("enable");
         return data;
     }
 

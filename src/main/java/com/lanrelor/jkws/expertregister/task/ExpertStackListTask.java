@@ -18,8 +18,8 @@ import zj.health.patient.ui.ListPagerRequestListener;
 import zj.health.patient.utils.ParseUtil;
 
 /**
- * Loads the doctors of one faculty for AirDeptListActivity. Two arrays from the same response are
- * merged into one list.
+ * Loads the doctors for AirDeptListActivity; setParams can limit them to one faculty. Two arrays
+ * from the same response are merged into one list.
  */
 public class ExpertStackListTask extends RequestCallBackAdapter<ArrayList<ListItemExpert>> implements ListPagerRequestListener {
 

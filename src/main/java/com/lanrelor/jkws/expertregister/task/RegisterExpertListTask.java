@@ -28,14 +28,14 @@ public class RegisterExpertListTask extends RequestCallBackAdapter<ArrayList<Lis
 	private AppHttpPageRequest<ArrayList<ListItemRegisterModel>> appHttpPageRequest;
 
 	/**
-	 * When false, the base-class beforeRequest and finishRequest hooks are skipped. setFlags can
-	 * change this between requests.
+	 * When false, the base-class beforeRequest and finishRequest hooks are skipped.
+	 * setShowLoading can change this between requests.
 	 */
-	boolean flag = true;
+	boolean showLoading = true;
 
-	public RegisterExpertListTask(Activity context, Object target,boolean flag) {
+	public RegisterExpertListTask(Activity context, Object target,boolean showLoading) {
 		super(context, target);
-		this.flag = flag;
+		this.showLoading = showLoading;
 		appHttpPageRequest = new AppHttpPageRequest<ArrayList<ListItemRegisterModel>>(context, this);
 		appHttpPageRequest.setApiName("api.jkws.schedul.list.by.doc");
 		appHttpPageRequest.add("S",AppContext.session);
@@ -43,8 +43,8 @@ public class RegisterExpertListTask extends RequestCallBackAdapter<ArrayList<Lis
 		appHttpPageRequest.setPageSize(Integer.MAX_VALUE);
 	}
 
-	public void setFlags(boolean flag){
-		this.flag = flag;
+	public void setShowLoading(boolean showLoading){
+		this.showLoading = showLoading;
 	}
 	public RegisterExpertListTask setParams(String id) {
 
@@ -81,16 +81,16 @@ public class RegisterExpertListTask extends RequestCallBackAdapter<ArrayList<Lis
 
 	@Override
 	public void beforeRequest() {
-		// Runs the base hook only when flag is true, so each request can be sent with or without
-		// it.
-		if(flag){
+		// Runs the base hook only when showLoading is true, so each request can be sent with or
+		// without it.
+		if(showLoading){
 			super.beforeRequest();
 		}
 	}
 
 	@Override
 	public void finishRequest(Message message) {
-		if (flag){
+		if (showLoading){
 			super.finishRequest(message);
 		}
 	}
