@@ -173,7 +173,7 @@ public class LectureMainActivity extends BaseLoadingActivity<String[]> implement
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Runs for whichever dialog button is pressed, since which is not checked.
+		// Only the dialog's OK button has this listener, so which is not checked.
 		new LectureJoinTask(this, this).setParams(lecture_id).requestIndex();
 		
 	}

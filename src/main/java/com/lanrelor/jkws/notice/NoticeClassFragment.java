@@ -23,15 +23,14 @@ import zj.health.patient.ui.PagedItemFragment;
  */
 public class NoticeClassFragment extends PagedItemFragment<ListItemNotice> {
     public static NoticeClassFragment newInstance() {
-        NoticeClassFragment fragment = new NoticeClassFragment();
-        return fragment;
+        return new NoticeClassFragment();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Restores the fields that onSaveInstanceState stored. It runs after super so the fragment
-        // is created first.
+        // No field of this fragment is saved, so this restores nothing. It runs after super so the
+        // fragment is created first.
         Bundles.restoreInstanceState(this, savedInstanceState);
     }
 

@@ -59,7 +59,7 @@ public class ListItemAskOnlineQuestionListAdapter extends
         @Override
         public void init(VideoClassModel item, int position,
                          FactoryAdapter<VideoClassModel> adapter) {
-            final List<VideoClassModel> hospitalAppGrid = new ArrayList<VideoClassModel>();
+            final List<VideoClassModel> rowVideos = new ArrayList<VideoClassModel>();
             datas = ((ListItemAskOnlineQuestionListAdapter) adapter).items;
 
             // Row position p takes items 2p and 2p+1 from the adapter's current list, filtered or
@@ -68,10 +68,10 @@ public class ListItemAskOnlineQuestionListAdapter extends
             for (int i = 0; i < 2; i++) {
                 if ((position * 2 + i) < datas.size()
                         && datas.get(position * 2 + i) != null)
-                    hospitalAppGrid.add(datas.get(position * 2 + i));
+                    rowVideos.add(datas.get(position * 2 + i));
             }
 
-            VideoGridItemAdapter gridItemAdapter = new VideoGridItemAdapter(context, hospitalAppGrid, gridView);
+            VideoGridItemAdapter gridItemAdapter = new VideoGridItemAdapter(context, rowVideos, gridView);
             gridView.setAdapter(gridItemAdapter);
 
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -79,7 +79,7 @@ public class ListItemAskOnlineQuestionListAdapter extends
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // This position is the cell index inside the row's grid (0 or 1), not the row
                     // position, so it indexes the per-row list.
-                    VideoClassModel model = hospitalAppGrid.get(position);
+                    VideoClassModel model = rowVideos.get(position);
 
                     // The play URL is handed to any app that can view video/mp4 content.
                     Intent intent = new Intent(Intent.ACTION_VIEW);

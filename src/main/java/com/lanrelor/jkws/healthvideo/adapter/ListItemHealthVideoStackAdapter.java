@@ -305,10 +305,9 @@ public class ListItemHealthVideoStackAdapter extends
          * the snapshot's model objects.
          */
         private VideoClassModel getNewModel(VideoClassModel value) {
-            VideoClassModel newValue = new VideoClassModel(value._id,
+            return new VideoClassModel(value._id,
                     value.id, value.name, value.picture, value.play_url,
                     value.video);
-            return newValue;
         }
 
         @SuppressWarnings("unchecked")

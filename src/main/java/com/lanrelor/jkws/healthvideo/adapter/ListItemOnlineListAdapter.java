@@ -54,16 +54,16 @@ public class ListItemOnlineListAdapter extends
 
         @Override
         public void init(VideoClassModel item, int position, FactoryAdapter<VideoClassModel> adapter) {
-            final List<VideoClassModel> hospitalAppGrid = new ArrayList<VideoClassModel>();
+            final List<VideoClassModel> rowVideos = new ArrayList<VideoClassModel>();
 
             // Row p holds items 2p and 2p+1. Indexes past the end and null entries are skipped.
             for (int i = 0; i < 2; i++) {
                 if ((position * 2 + i) < datas.size()
                         && datas.get(position * 2 + i) != null)
-                    hospitalAppGrid.add(datas.get(position * 2 + i));
+                    rowVideos.add(datas.get(position * 2 + i));
             }
 
-            VideoGridItemAdapter gridItemAdapter = new VideoGridItemAdapter(context, hospitalAppGrid, gridView);
+            VideoGridItemAdapter gridItemAdapter = new VideoGridItemAdapter(context, rowVideos, gridView);
             gridView.setAdapter(gridItemAdapter);
 
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -71,7 +71,7 @@ public class ListItemOnlineListAdapter extends
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // This position is the cell index within this row's grid, not the row
                     // position.
-                    VideoClassModel model = hospitalAppGrid.get(position);
+                    VideoClassModel model = rowVideos.get(position);
 
                     // WebClientActivity receives the extras "type", "name" and "url".
                     Intent intent = new Intent(context, WebClientActivity.class);

@@ -24,24 +24,24 @@ import zj.health.patient.utils.Utils;
 public class VideoGridItemAdapter extends BaseAdapter {
     private Context context = null;
     private GridView gridView;
-    private List<VideoClassModel> doctorItemData;
+    private List<VideoClassModel> items;
     static int width;
 
-    public VideoGridItemAdapter(Context cxt, List<VideoClassModel> doctorItemData, GridView gridView) {
+    public VideoGridItemAdapter(Context cxt, List<VideoClassModel> items, GridView gridView) {
         this.context = cxt;
         this.gridView = gridView;
-        this.doctorItemData = doctorItemData;
+        this.items = items;
     }
 
     @Override
     public int getCount() {
         // The count follows the list passed in, so a row shows 0 to 2 cells.
-        return doctorItemData.size();
+        return items.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return doctorItemData.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -64,9 +64,9 @@ public class VideoGridItemAdapter extends BaseAdapter {
                 .error(Utils.getResId(context,
                         R.attr.bg_acticle_default)).setTargetHeight(66).setTargetWidth(66);
 
-        img.loadImage(doctorItemData.get(position).picture, opts, null);
+        img.loadImage(items.get(position).picture, opts, null);
 
-        name.setText(doctorItemData.get(position).name);
+        name.setText(items.get(position).name);
 
         return view;
     }

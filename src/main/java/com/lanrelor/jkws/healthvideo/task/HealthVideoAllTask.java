@@ -87,17 +87,17 @@ public class HealthVideoAllTask extends RequestCallBackAdapter<VideoClassListMod
 
         // The response must contain a "video" object, because its arrays are read from it with no
         // null check.
-        JSONObject jsonObject1 = jsonObject.optJSONObject("video");
+        JSONObject video = jsonObject.optJSONObject("video");
 
         VideoClassListModel model = new VideoClassListModel();
 
         // 解析 lecture_list
-        JSONArray lectureList = jsonObject1.optJSONArray("lecture_list");
+        JSONArray lectureList = video.optJSONArray("lecture_list");
         ArrayList<VideoClassModel> lectureVideoList = new ArrayList<VideoClassModel>();
         ParseUtil.parseList(lectureVideoList, lectureList, VideoClassModel.class);
 
         // 解析 online_list
-        JSONArray onlineList = jsonObject1.optJSONArray("online_list");
+        JSONArray onlineList = video.optJSONArray("online_list");
         ArrayList<VideoClassModel> onlineVideoList = new ArrayList<VideoClassModel>();
         ParseUtil.parseList(onlineVideoList, onlineList, VideoClassModel.class);
 

@@ -76,11 +76,11 @@ public class HealthVideoStackTask extends RequestCallBackAdapter<ArrayList<Video
     public ArrayList<VideoDoubleModel> parse(JSONObject jsonObject) throws AppPaserException {
         // The response must contain a "video" object holding both lecture_list and online_list,
         // because length() is called on each array unchecked.
-        JSONObject jsonObject1 = jsonObject.optJSONObject("video");
+        JSONObject video = jsonObject.optJSONObject("video");
         // 解析 lecture_list
-        JSONArray lectureVideoArray = jsonObject1.optJSONArray("lecture_list");
+        JSONArray lectureVideoArray = video.optJSONArray("lecture_list");
         // 解析 online_list
-        JSONArray onlineVideoArray = jsonObject1.optJSONArray("online_list");
+        JSONArray onlineVideoArray = video.optJSONArray("online_list");
 
         ArrayList<VideoDoubleModel> listShowDatas = new ArrayList<VideoDoubleModel>();
 

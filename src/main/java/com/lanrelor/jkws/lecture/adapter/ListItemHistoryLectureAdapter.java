@@ -43,18 +43,18 @@ public class ListItemHistoryLectureAdapter extends FactoryAdapter<ListItemHistor
 	static class ViewHolder implements ViewHolderFactory<ListItemHistoryLecture> {
 
 		NetworkedCacheableImageView img;
-		TextView key, value;
+		TextView title, content;
 
 		public ViewHolder(View view) {
 			img = ButterKnife.findById(view, R.id.list_item_article_image);
-			key = ButterKnife.findById(view, R.id.list_item_article_title);
-			value = ButterKnife.findById(view, R.id.list_item_article_content);
+			title = ButterKnife.findById(view, R.id.list_item_article_title);
+			content = ButterKnife.findById(view, R.id.list_item_article_content);
 		}
 
 		@Override
 		public void init(ListItemHistoryLecture item, int position, FactoryAdapter<ListItemHistoryLecture> adapter) {
-			key.setText(item.title);
-			value.setText(item.content);
+			title.setText(item.title);
+			content.setText(item.content);
 			// The image comes from lecture_picture, not photo_url. The placeholder shows until
 			// loading ends, and with a null listener nothing reacts to a failed load.
 			img.loadImage(item.lecture_picture,

@@ -68,12 +68,10 @@ public class LectureGetNewTask extends RequestCallBackAdapter<String[]> implemen
         // other target type throws ClassCastException.
         Activity activity = (Activity) getTarget();
         if (activity instanceof LectureMainActivity) {
-            LectureMainActivity mainActivity;
-            mainActivity = (LectureMainActivity) getTarget();
+            LectureMainActivity mainActivity = (LectureMainActivity) getTarget();
             mainActivity.onLoadFinish(datas);
         } else {
-            LectureDetailActivity detailActivity;
-            detailActivity = (LectureDetailActivity) getTarget();
+            LectureDetailActivity detailActivity = (LectureDetailActivity) getTarget();
             detailActivity.onLoadFinish(datas);
         }
     }

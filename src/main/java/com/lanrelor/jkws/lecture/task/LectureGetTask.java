@@ -75,12 +75,10 @@ public class LectureGetTask extends RequestCallBackAdapter<String[]> implements 
         // and fails if it is something else.
         Activity activity = (Activity) getTarget();
         if (activity instanceof LectureMainActivity) {
-            LectureMainActivity mainActivity;
-            mainActivity = (LectureMainActivity) getTarget();
+            LectureMainActivity mainActivity = (LectureMainActivity) getTarget();
             mainActivity.onLoadFinish(datas);
         } else {
-            LectureDetailActivity detailActivity;
-            detailActivity = (LectureDetailActivity) getTarget();
+            LectureDetailActivity detailActivity = (LectureDetailActivity) getTarget();
             detailActivity.onLoadFinish(datas);
         }
     }

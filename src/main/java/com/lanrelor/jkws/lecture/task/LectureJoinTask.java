@@ -71,7 +71,6 @@ public class LectureJoinTask extends RequestCallBackAdapter<String> implements L
     public String parse(JSONObject obj) throws AppPaserException {
 
         // optString returns an empty string when "I" is absent.
-        String data = obj.optString("I");
-        return data;
+        return obj.optString("I");
     }
 }

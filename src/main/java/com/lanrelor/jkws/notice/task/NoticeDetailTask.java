@@ -72,7 +72,6 @@ public class NoticeDetailTask extends RequestCallBackAdapter<NoticeDetail> imple
 	public NoticeDetail parse(JSONObject response) throws AppPaserException {
 		// If the response has no "annouce" object, optJSONObject returns null and the NoticeDetail
 		// constructor throws NullPointerException.
-		NoticeDetail datas = new NoticeDetail(response.optJSONObject("annouce"));
-		return datas;
+		return new NoticeDetail(response.optJSONObject("annouce"));
 	}
 }

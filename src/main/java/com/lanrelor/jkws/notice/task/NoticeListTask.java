@@ -27,8 +27,8 @@ public class NoticeListTask extends RequestCallBackAdapter<ArrayList<ListItemNot
 	private AppHttpPageRequest<ArrayList<ListItemNotice>> appHttpPageRequest;
 
 	/**
-	 * Loads the notices of one faculty and hands them to the target. The target must be a
-	 * NoticeClassFragment, or result throws ClassCastException.
+	 * Loads the notices (setParams can limit them to one faculty) and hands them to the target.
+	 * The target must be a NoticeClassFragment, or result throws ClassCastException.
 	 */
 	public NoticeListTask(Activity context, Object target) {
 		super(context, target);
