@@ -1,6 +1,7 @@
 // Stand-in for the app's backend API server, which can't be had: a small working server on 127.0.0.1 for
-// tests and the start example. Content comes from seed.json; users, sessions, SMS codes, sign-ins, bookings,
-// collections, lecture sign-ups, push switches, photos and click statistics are made by requests.
+// tests and the start example. Content and the seeded users come from seed.json; further users, sessions, SMS
+// codes, sign-ins, bookings, collections, lecture sign-ups, push switches, photos and click statistics are made
+// by requests.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -70,7 +71,7 @@ public class ApiServer {
 		String pass;
 		String signDay;
 		/** As sent in "user". */
-		final Map<String, Object> p = new LinkedHashMap<>();
+		final Map<String, Object> profile = new LinkedHashMap<>();
 		/** Article id to the class id it was collected under, oldest first. */
 		final Map<Long, Object> collections = new LinkedHashMap<>();
 		final List<Map<String, Object>> lectures = new ArrayList<>();
@@ -93,8 +94,8 @@ public class ApiServer {
 		seed = cast(parse(new String(read(ApiServer.class.getResourceAsStream("seed.json")), UTF_8).replace("{base}", base)));
 		for (Map<String, Object> s : list("users")) {
 			User u = newUser((String) s.get("login_name"), (String) s.get("password"));
-			for (String k : u.p.keySet()) {
-				if (s.containsKey(k)) u.p.put(k, s.get(k));
+			for (String k : u.profile.keySet()) {
+				if (s.containsKey(k)) u.profile.put(k, s.get(k));
 			}
 			if (s.containsKey("records")) u.records.addAll((List<?>) s.get("records"));
 		}
@@ -134,7 +135,7 @@ public class ApiServer {
 	}
 
 	public synchronized int points(String login) {
-		return Integer.parseInt(String.valueOf(users.get(login).p.get("score")));
+		return Integer.parseInt(String.valueOf(users.get(login).profile.get("score")));
 	}
 
 	/** The user's bookings, newest first: id, doctor_name, clinic_no, clinic_time, phone, is_revocation ("0" = cancelled). */
@@ -263,7 +264,7 @@ public class ApiServer {
 				String s = UUID.randomUUID().toString();
 				sessions.put(s, v);
 				m = ok("S", s, "user", profile(v));
-				v.p.put("is_first_login", "0");
+				v.profile.put("is_first_login", "0");
 				return m;
 			}
 			case "api.jkws.user.login.out":
@@ -272,7 +273,7 @@ public class ApiServer {
 			case "api.jkws.user.info":
 				return ok("user", profile(u));
 			case "api.jkws.user.info.modify":
-				for (String k : new String[] {"real_name", "age_group", "level", "sex", "unit"}) u.p.put(k, p.get(k));
+				for (String k : new String[] {"real_name", "age_group", "level", "sex", "unit"}) u.profile.put(k, p.get(k));
 				return ok("I", "Saved");
 			case "api.jkws.user.update.pass.word":
 				if (!u.pass.equals(AesUtils.decryptValue("0X111", p.get("old_password")))) throw new Fail(500, "Wrong old password");
@@ -280,9 +281,9 @@ public class ApiServer {
 				return ok("I", "Password changed");
 			case "api.jkws.user.edit.photo": {
 				if (!files.containsKey("file")) throw new Fail(500, "No picture");
-				String path = "photo/" + u.p.get("login_name") + "-" + nextId++ + ".jpg";
+				String path = "photo/" + u.profile.get("login_name") + "-" + nextId++ + ".jpg";
 				photos.put(path, files.get("file"));
-				u.p.put("photo", base + path);
+				u.profile.put("photo", base + path);
 				return ok("photo", base + path);
 			}
 			case "api.jkws.user.sign.in": {
@@ -293,7 +294,7 @@ public class ApiServer {
 				return ok("I", won);
 			}
 			case "api.jkws.user.push.switch":
-				u.p.put(PUSH[Integer.parseInt(p.get("push_type")) - 1], p.get("is_push"));
+				u.profile.put(PUSH[Integer.parseInt(p.get("push_type")) - 1], p.get("is_push"));
 				return ok("I", "Saved");
 			case "api.jkws.user.record":
 				return page(u.records, p);
@@ -333,11 +334,11 @@ public class ApiServer {
 				return page(items(l), p);
 			}
 			case "Z002006":
-				return ok("article", read(p.get("id")));
+				return ok("article", readArticle(p.get("id")));
 			case "Z002002":
-				return ok("news", read(p.get("id")));
+				return ok("news", readArticle(p.get("id")));
 			case "Z002003": {
-				m = ok("news", read(p.get("id")));
+				m = ok("news", readArticle(p.get("id")));
 				List<Map<String, Object>> l = new ArrayList<>();
 				Map<String, Object> a = find(list("articles"), "id", p.get("id"));
 				for (Map<String, Object> b : list("articles")) {
@@ -375,7 +376,7 @@ public class ApiServer {
 				m = map("id", nextId++, "doctor_name", dn[0].get("name"), "clinic_time",
 						dn[1].get("clinic_date") + " " + dn[1].get("clinic_time"), "clinic_address", dn[0].get("place"),
 						"clinic_no", dn[1].get("client_no"), "is_revocation", "1", "enable", "1", "phone", "",
-						"login_name", u.p.get("login_name"), "schedul_id", dn[1].get("schedul_id"));
+						"login_name", u.profile.get("login_name"), "schedul_id", dn[1].get("schedul_id"));
 				reservations.add(m);
 				record(u, "Booking", today + " " + m.get("doctor_name") + " no. " + m.get("clinic_no"));
 				return ok("schedul_id", m.get("schedul_id"), "reservation_id", m.get("id"),
@@ -398,7 +399,7 @@ public class ApiServer {
 			case "api.jkws.user.reservation.detail":
 				return ok("reservation", reservation(u, p));
 			case "api.jkws.user.reservation.list":
-				return page(bookings((String) u.p.get("login_name")), p);
+				return page(bookings((String) u.profile.get("login_name")), p);
 			case "api.jkws.doctor.reserve.by.doc":
 				return ok("doctor", doctor(find(list("doctors"), "doct_id", p.get("doc_id"))));
 			case "api.jkws.doctor.detail":
@@ -453,12 +454,12 @@ public class ApiServer {
 		u.pass = pass;
 		for (String k : new String[] {"login_name", "real_name", "level", "sex", "id_card", "treate_card", "age_group",
 				"address", "unit", "photo"}) {
-			u.p.put(k, "");
+			u.profile.put(k, "");
 		}
-		u.p.put("login_name", login);
-		u.p.put("score", "0");
-		u.p.put("is_first_login", "1");
-		for (String k : PUSH) u.p.put(k, "1");
+		u.profile.put("login_name", login);
+		u.profile.put("score", "0");
+		u.profile.put("is_first_login", "1");
+		for (String k : PUSH) u.profile.put(k, "1");
 		// Lectures that a seeded user signed up for earlier.
 		Map<String, List<Object>> signUps = cast(seed.get("sign_ups"));
 		for (Object id : signUps.getOrDefault(login, new ArrayList<>())) u.lectures.add(find(list("lectures"), "id", id));
@@ -467,14 +468,14 @@ public class ApiServer {
 	}
 
 	private Map<String, Object> profile(User u) {
-		Map<String, Object> m = new LinkedHashMap<>(u.p);
+		Map<String, Object> m = new LinkedHashMap<>(u.profile);
 		m.put("is_sign_in", LocalDate.now().toString().equals(u.signDay) ? "1" : "0");
 		return m;
 	}
 
 	private long addPoints(User u, String seedKey) {
 		long won = ((Number) seed.get(seedKey)).longValue();
-		u.p.put("score", String.valueOf(Long.parseLong((String) u.p.get("score")) + won));
+		u.profile.put("score", String.valueOf(Long.parseLong((String) u.profile.get("score")) + won));
 		return won;
 	}
 
@@ -501,7 +502,7 @@ public class ApiServer {
 	}
 
 	/** An article's detail; each read counts a click. */
-	private Map<String, Object> read(String id) {
+	private Map<String, Object> readArticle(String id) {
 		Map<String, Object> a = find(list("articles"), "id", id);
 		for (String k : new String[] {"last_week_click", "last_month_click"}) a.put(k, ((Number) a.get(k)).longValue() + 1);
 		return map("id", a.get("id"), "title", a.get("title"), "date", a.get("date"), "content", a.get("body"),
@@ -528,7 +529,7 @@ public class ApiServer {
 
 	private Map<String, Object> reservation(User u, Map<String, String> p) {
 		Map<String, Object> r = find(reservations, "id", p.get("id"));
-		if (!u.p.get("login_name").equals(r.get("login_name"))) throw new Fail(404, "No such booking");
+		if (!u.profile.get("login_name").equals(r.get("login_name"))) throw new Fail(404, "No such booking");
 		return r;
 	}
 

@@ -1,4 +1,5 @@
-// Stand-in for the maker's HTTP client library (com.yaming.httpclient), not served: only what the app calls.
+// Stand-in for the maker's HTTP client library (com.yaming.httpclient), not served: only what the app calls,
+// and pending() for the tests.
 package com.yaming.httpclient.client;
 
 import android.content.Context;
