@@ -1,7 +1,7 @@
 package zj.health.patient.model;
 
 /**
- * A possible symptom (kept by the app in a list; no member is read yet).
+ * A possible symptom, kept by the app in a list; no member of it is read.
  */
 public class ListItemPossibleSymptomModel {
 }
