@@ -3,6 +3,8 @@ package com.lanrelor.jkws.expertregister;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.github.frankiesardo.icepick.bundle.Bundles;
 import com.lanrelor.jkws.expertregister.model.ListItemExpert;
 import com.lanrelor.jkws.expertregister.task.ExpertDetailTask;
@@ -10,7 +12,6 @@ import com.lanrelor.jkws.expertregister.task.ExpertDetailTask;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
-import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 import zj.health.patient.utils.Utils;

@@ -3,6 +3,8 @@ package com.lanrelor.jkws.expertregister;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.f2prateek.dart.InjectExtra;
 import com.lanrelor.jkws.expertregister.model.ExpertDiagnoseDetail;
 import com.lanrelor.jkws.expertregister.task.ExpertDiagnoseDetailTask;
@@ -11,7 +13,6 @@ import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
 import zj.health.patient.StateInjector;
-import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 import zj.health.patient.utils.Utils;

@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.f2prateek.dart.InjectExtra;
 import com.f2prateek.dart.Optional;
 import com.lanrelor.jkws.expertregister.task.ExpertRegisterAddPhoneTask;
@@ -22,7 +24,6 @@ import com.yaming.valid.ValidUtils;
 import com.yaming.widget.SnowView;
 
 import zj.health.patient.StateInjector;
-import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.MoneyView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;

@@ -8,13 +8,14 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.f2prateek.dart.InjectExtra;
 import com.f2prateek.dart.Optional;
 import com.lanrelor.jkws.expertregister.task.ExpertRegisterCancelTask;
 import com.lanrelor.jkws.expertregister.task.ExpertRegisterDetailTask;
 
 import zj.health.patient.StateInjector;
-import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 

@@ -8,6 +8,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.jkws.healthvideo.adapter.ListItemAskOnlineQuestionListAdapter;
 import com.lanrelor.jkws.healthvideo.adapter.ListItemOnlineListAdapter;
 import com.lanrelor.jkws.healthvideo.model.VideoClassListModel;
@@ -18,7 +20,6 @@ import com.yaming.utils.ViewUtils;
 import java.util.ArrayList;
 
 import zj.health.patient.StateInjector;
-import butterknife.ButterKnife;
 import zj.health.patient.CustomSearchView;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.jkws.lecture.task.LectureGetNewTask;
 import com.lanrelor.jkws.lecture.task.LectureJoinTask;
 import com.lanrelor.lectur.jkws.R;
@@ -19,7 +21,6 @@ import uk.co.senab.bitmapcache.CacheableBitmapDrawable;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 
 import zj.health.patient.StateInjector;
-import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.MoneyView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;

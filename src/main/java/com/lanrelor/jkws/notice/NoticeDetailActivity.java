@@ -9,6 +9,8 @@ import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.f2prateek.dart.InjectExtra;
 import com.f2prateek.dart.Optional;
 import com.lanrelor.jkws.notice.model.NoticeDetail;
@@ -18,7 +20,6 @@ import com.yaming.widget.SquareNetworkedCacheableImageView;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 
 import zj.health.patient.StateInjector;
-import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 

@@ -7,13 +7,14 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.resource.AppConfig;
 import com.lanrelor.rubik.AppContext;
 import com.lanrelor.rubik.user.model.UserModel;
 import com.lanrelor.rubik.user.task.ForgetPassTask;
 import com.lanrelor.rubik.user.task.LoginTask;
 
-import butterknife.ButterKnife;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 

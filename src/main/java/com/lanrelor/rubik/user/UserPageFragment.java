@@ -22,6 +22,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.android.camera.Crop;
 import com.lanrelor.resource.AppConfig;
 import com.lanrelor.resource.AppContext;
@@ -42,7 +44,6 @@ import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
 import zj.health.patient.StateInjector;
-import butterknife.ButterKnife;
 import zj.health.patient.MoneyView;
 import zj.health.patient.activitys.base.BaseLoadingFragment;
 import zj.health.patient.utils.BitmapUtils;

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.lanrelor.jkws.rubik.R;
@@ -21,7 +22,6 @@ import com.lanrelor.rubik.user.UserPageFragment;
 import com.lanrelor.rubik.user.task.LoginTask;
 
 import zj.health.patient.StateInjector;
-import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.model.ModularClick;
 import zj.health.patient.task.CollectClickTask;

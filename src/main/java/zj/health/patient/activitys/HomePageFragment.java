@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.squareup.otto.Subscribe;
 import com.lanrelor.jkws.expertregister.AirDeptListActivity;
 import com.lanrelor.jkws.healthvideo.HealthVideoListStackActivity;
@@ -32,7 +34,6 @@ import com.yaming.widget.SquareButtonMyg;
 import com.yaming.widget.loop.viewpager.AutoLoopViewPager;
 
 import zj.health.patient.StateInjector;
-import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.activitys.base.BaseFragment;
 import zj.health.patient.model.ModularClick;

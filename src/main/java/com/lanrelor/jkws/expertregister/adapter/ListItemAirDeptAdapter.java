@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.jkws.expertregister.R;
 import com.lanrelor.jkws.expertregister.model.ListItemExpert;
 import com.lanrelor.resource.AppContext;
@@ -17,7 +19,6 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 import uk.co.senab.bitmapcache.widget.NetworkedCacheableImageView;
 
-import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 import zj.health.patient.utils.Utils;
 

@@ -5,13 +5,14 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.jkws.expertregister.R;
 import com.lanrelor.jkws.expertregister.model.ListItemRegisterModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.adapter.FactoryAdapter;
 

@@ -11,13 +11,14 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.GridView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.jkws.healthvideo.R;
 import com.lanrelor.jkws.healthvideo.model.VideoClassModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**

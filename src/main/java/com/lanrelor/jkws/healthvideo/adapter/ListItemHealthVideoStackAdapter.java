@@ -8,6 +8,8 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.jkws.healthvideo.R;
 import com.lanrelor.jkws.healthvideo.model.VideoClassModel;
 import com.lanrelor.jkws.healthvideo.model.VideoDoubleModel;
@@ -21,7 +23,6 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 
-import butterknife.ButterKnife;
 import zj.health.patient.BusProvider;
 import zj.health.patient.adapter.FactoryAdapter;
 import zj.health.patient.utils.Utils;

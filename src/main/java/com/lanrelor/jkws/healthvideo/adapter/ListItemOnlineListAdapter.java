@@ -6,13 +6,14 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.jkws.healthvideo.R;
 import com.lanrelor.jkws.healthvideo.model.VideoClassModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.ButterKnife;
 import zj.health.patient.activitys.WebClientActivity;
 import zj.health.patient.adapter.FactoryAdapter;
 

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.jkws.lecture.model.ListItemHistoryLecture;
 import com.lanrelor.lectur.jkws.R;
 
 import java.util.List;
 
-import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**

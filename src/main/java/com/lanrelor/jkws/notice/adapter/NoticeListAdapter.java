@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.jkws.notice.R;
 import com.lanrelor.jkws.notice.model.ListItemNotice;
 import com.yaming.widget.SquareNetworkedCacheableImageView;
@@ -12,7 +14,6 @@ import java.util.List;
 
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 
-import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**

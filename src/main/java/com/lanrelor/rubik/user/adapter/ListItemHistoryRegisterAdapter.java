@@ -4,12 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.rubik.user.R;
 import com.lanrelor.rubik.user.model.ListItemRegisterBookHistoryModel;
 
 import java.util.List;
 
-import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**

@@ -5,12 +5,13 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.lanrelor.rubik.user.R;
 import com.lanrelor.rubik.user.model.ListItemRecordHistoryModel;
 
 import java.util.List;
 
-import butterknife.ButterKnife;
 import zj.health.patient.adapter.FactoryAdapter;
 
 /**
